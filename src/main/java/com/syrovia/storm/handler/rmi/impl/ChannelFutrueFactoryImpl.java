@@ -1,0 +1,90 @@
+package com.syrovia.storm.handler.rmi.impl;
+
+import com.syrovia.storm.conf.ConfigException;
+import com.syrovia.storm.conf.Configuration;
+import com.syrovia.storm.handler.rmi.ProviderException;
+import com.syrovia.storm.handler.rmi.StandardProviderResources;
+import com.syrovia.storm.handler.rmi.env.AbstractChannelFutureFactory;
+import com.syrovia.storm.handler.rmi.env.SORChannelFuture;
+
+import java.rmi.RemoteException;
+import java.util.Properties;
+
+/**
+ * Builds a SimpleChannelFutureImpl from the rmi settings in the given configuration.
+ */
+public class ChannelFutrueFactoryImpl extends AbstractChannelFutureFactory{
+
+	Properties prop;
+	ProviderException initException;
+
+	Configuration config = null;
+
+	/**
+	 * Passed through unchanged to SimpleChannelFutureImpl.
+	 */
+	boolean build = false;
+	
+	public ChannelFutrueFactoryImpl(Configuration config, boolean build) throws ConfigException {
+		this.config = config;
+		this.build = build;
+	}
+
+	/**
+	 * Does not throw as written; a failed creation returns null.
+	 */
+	@Override
+	public SORChannelFuture createChannelFuture()  throws ProviderException{
+		return takeProvider();
+	}
+
+	/**
+	 * Returns null when instantiate fails; the ConfigException is only printed.
+	 */
+	public SORChannelFuture takeProvider() {
+		SORChannelFuture provider = null;
+		try {
+			provider = instantiate();
+		} catch (ConfigException e) {
+			e.printStackTrace();
+		}
+		return provider;
+	}
+	
+	public SORChannelFuture instantiate() throws ConfigException  {
+		// Both this and instId read the same key, so name and instance id are always equal.
+		String name = config.getStringProperty("com.syrovia.commons.app.rmi.instanceName","APP_RMI_SERVER");
+		String instId = config.getStringProperty("com.syrovia.commons.app.rmi.instanceName","APP_RMI_SERVER");
+		boolean rmiExport = config.getBooleanProperty("com.syrovia.commons.app.rmi.export", false);
+		String rmiHost = config.getStringProperty("com.syrovia.commons.app.rmi.registryHost","localhost");
+		int rmiPort = config.getIntProperty("com.syrovia.commons.app.rmi.registryPort",5000);
+		String createRegistry = config.getStringProperty("com.syrovia.commons.app.rmi.createRegistry","always");
+		String rmiBindName = config.getStringProperty("com.syrovia.commons.app.rmi.bindName","APP_RMI_MY_SERVER");
+
+		StandardProviderResources rsrcs = new StandardProviderResources();
+		rsrcs.setName( name );
+		rsrcs.setInstanceId( instId );
+		// The registry settings reach rsrcs only when export is true.
+		if( rmiExport ) {
+			rsrcs.setRMIBindName( rmiBindName );
+			rsrcs.setRMIRegistryHost( rmiHost );
+			rsrcs.setRMIRegistryPort( rmiPort );
+			rsrcs.setRMICreateRegistryStrategy( createRegistry );
+		}
+
+		// The provider gets bind name, host and port even when export is false. It only stores
+		// them; the registry is contacted later. With defaults: localhost, port 5000,
+		// APP_RMI_MY_SERVER.
+		ChannelFutureProviderImpl remoteprovider = new ChannelFutureProviderImpl(rmiBindName, rmiHost, rmiPort);
+		SORChannelFuture sp = null;
+		try {
+			// A RemoteException or ConfigException here also makes the method return null.
+			sp = new SimpleChannelFutureImpl(rsrcs, remoteprovider, config, build);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		} catch (ConfigException e) {
+			e.printStackTrace();
+		}
+		return sp;
+	}
+}
