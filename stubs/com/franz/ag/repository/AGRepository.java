@@ -38,6 +38,11 @@ public class AGRepository extends RepositoryWrapper {
 			super(repository, delegate);
 		}
 
+		/** Opens no transaction: nothing can be written, so a refused write leaves none dangling. */
+		@Override
+		public void begin() {
+		}
+
 		@Override
 		protected boolean isDelegatingAdd() {
 			return false;

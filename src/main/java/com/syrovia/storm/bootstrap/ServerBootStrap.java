@@ -58,9 +58,9 @@ public class ServerBootStrap extends BootStrap {
 	public void stop() {
 		// SOR 관련 쓰레드를 모두다 중단 합니다.
 		try {
-			// Uses the provider stored by prepare in the constructor; the first RemoteException
+			// Looks up the running server through the RMI registry; the first RemoteException
 			// skips the remaining stops.
-			SORChannelFuture server = getChannelFuture();
+			SORChannelFuture server = getRemoteChannelFuture();
 			
 			server.stopHttpServer();
 			server.stopDatabaseServer();

@@ -121,7 +121,7 @@ public abstract class SORGraph extends AbstractSORGraph {
   public void addNativeStatements(Resource s, URI p, Value o, Resource context) {
     RepositoryConnection connection = getConnection();
     try {
-      connection.add(s, p, o);
+      connection.add(s, p, o, context);
     } catch (RepositoryException e) {
       e.printStackTrace();
     }
@@ -164,7 +164,7 @@ public abstract class SORGraph extends AbstractSORGraph {
       com.syrovia.storm.sor.model.Value o, com.syrovia.storm.sor.model.Resource context) {
     RepositoryConnection connection = getConnection();
     try {
-      connection.add((Resource) convertToValue(s), (URI) convertToValue(p), convertToValue(o));
+      connection.add((Resource) convertToValue(s), (URI) convertToValue(p), convertToValue(o), (Resource) convertToValue(context));
     } catch (RepositoryException e) {
       e.printStackTrace();
     }

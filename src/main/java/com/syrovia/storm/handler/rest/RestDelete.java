@@ -328,8 +328,7 @@ public class RestDelete extends RestCommand {
 						// ns#hasChild becomes <ns#hasChild>.
 						URI invp = (URI) TripleUtil.createValue("<"+inv_prop.getName().trim() +">" );
 						if (graph.hasStatement((com.syrovia.storm.sor.model.Resource) o, invp, s, false)) {
-							Resource resource = model.getResource(s.toString());
-							resource.removeAll(new PropertyImpl(ValueToNode.convertSorToJenaNode(invp), null));
+							model.removeAll(null, new PropertyImpl(ValueToNode.convertSorToJenaNode(invp), null), model.getRDFNode(ValueToNode.convertSorToJenaNode(s)));
 						}
 					}
 				}

@@ -408,7 +408,7 @@ public class SORAGraph extends SORGraph {
 				} else if(pc_ts.equals("create")) {
 					ts = ags.create(this.sorgc.param.get(this.PARAM_REPOSITORY), file.getCanonicalPath());
 				} else if(pc_ts.equals("read-only")) {
-					ts = new AllegroGraph(file.getCanonicalPath()+this.sorgc.param.get(this.PARAM_REPOSITORY));
+					ts = new AllegroGraph(file.getCanonicalPath()+File.separator+this.sorgc.param.get(this.PARAM_REPOSITORY));
 					ts.setAttribute(AllegroGraph.StoreAttribute.READ_ONLY, true);
 					ags.open(ts);
 				} else {
@@ -445,6 +445,7 @@ public class SORAGraph extends SORGraph {
 			// checked failure above leaves the previous sorgc.repository in place.
 			this.sorgc.repository = new AGRepository(ts);
 			this.sorgc.repository.initialize();
+			registryFunction();
 			
 			info(ags);
 			

@@ -866,7 +866,7 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 		if (new File(sor_option).exists()) {
 			this.setSOROptions(sor_option);
 			this.stopGraphEngine();
-			this.startGraphEngine();
+			this.startGraphEngine(false);
 		} else {
 			SORGraphException ie = new SORGraphException("There is no option file for SOR.");
 			try {

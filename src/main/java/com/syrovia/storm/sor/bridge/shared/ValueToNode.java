@@ -182,7 +182,7 @@ public class ValueToNode {
             if (literal.getDatatype() != null) {
                 sor_value = sor_factory.createLiteral(
                         literal.queryLabel(), sor_factory.createURI(
-                                literal.getDatatype().getURI()));
+                                literal.getDatatype()));
             } else {
                 sor_value = sor_factory.createLiteral(literal.queryLabel());
             }
