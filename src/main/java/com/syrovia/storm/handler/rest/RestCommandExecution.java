@@ -18,7 +18,7 @@ import com.syrovia.storm.sor.ontology.impl.SOROntResourceImpl;
 import com.syrovia.storm.sor.query.BindingSet;
 import com.syrovia.storm.sor.query.QueryLanguage;
 import com.syrovia.storm.sor.query.ResultSet;
-import com.syrovia.storm.sor.query.ResultSetFormatter;
+import com.hp.hpl.jena.query.ResultSetFormatter;
 import com.syrovia.storm.sor.query.impl.ResultSetImpl;
 import com.syrovia.storm.sor.query.impl.SORJSONResult;
 import com.syrovia.storm.utils.StrUtils;
