@@ -311,7 +311,7 @@ public final class SimpleChannelFutureImpl_Stub
 	    // belongs to the signature that $method_addStatements_0 resolves, and the two must change
 	    // together. If the server holds no method under this hash, it rejects the call and the
 	    // caller sees a RemoteException, not a missing-method error.
-	    this.ref.invoke(this, $method_addStatements_0, new Object[] { subject, predicate, object }, 616997810042120552L);
+	    this.ref.invoke(this, $method_addStatements_0, new Object[] { subject, predicate, object }, 5914626693512817241L);
 	} catch (final RuntimeException ex) {
 	    // Unchecked exceptions pass through unchanged. This covers those thrown by the server
 	    // method and a ClassCastException from a result cast. This catch must come before the
@@ -336,7 +336,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public void addStatements(final Resource subject, final URI predicate, final Value object, final Resource contexts) throws RemoteException {
 	try {
-	    this.ref.invoke(this, $method_addStatements_1, new Object[] { subject, predicate, object, contexts }, -4746167700898758297L);
+	    this.ref.invoke(this, $method_addStatements_1, new Object[] { subject, predicate, object, contexts }, -8586712122788805091L);
 	} catch (final RuntimeException ex) {
 	    throw ex;
 	} catch (final RemoteException remoteException) {
@@ -352,7 +352,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public void addStatements(final Statement statement) throws RemoteException {
 	try {
-	    this.ref.invoke(this, $method_addStatements_2, new Object[] { statement }, 4098337695094214454L);
+	    this.ref.invoke(this, $method_addStatements_2, new Object[] { statement }, 2809840781066688710L);
 	} catch (final RuntimeException ex) {
 	    throw ex;
 	} catch (final RemoteException remoteException) {
@@ -368,7 +368,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public void addStatements(final Statement statement, final Resource contexts) throws RemoteException {
 	try {
-	    this.ref.invoke(this, $method_addStatements_3, new Object[] { statement, contexts }, 4479754281061302698L);
+	    this.ref.invoke(this, $method_addStatements_3, new Object[] { statement, contexts }, 7891397511607644753L);
 	} catch (final RuntimeException ex) {
 	    throw ex;
 	} catch (final RemoteException remoteException) {
@@ -516,7 +516,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public void clear(final Resource contexts) throws RemoteException {
 	try {
-	    this.ref.invoke(this, $method_clear_11, new Object[] { contexts }, -7639098040885276576L);
+	    this.ref.invoke(this, $method_clear_11, new Object[] { contexts }, -2762381674171130066L);
 	} catch (final RuntimeException ex) {
 	    throw ex;
 	} catch (final RemoteException remoteException) {
@@ -651,7 +651,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration evaluate(final String queryString, final QueryLanguage ql) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluate_20, new Object[] { queryString, ql }, 4355043223666717124L);
+	    final Object result = this.ref.invoke(this, $method_evaluate_20, new Object[] { queryString, ql }, -7772537533631212799L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -668,7 +668,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration evaluate(final String queryString, final QueryLanguage ql, final boolean includeInferred) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluate_21, new Object[] { queryString, ql, includeInferred ? Boolean.TRUE : Boolean.FALSE }, -3289875503889958668L);
+	    final Object result = this.ref.invoke(this, $method_evaluate_21, new Object[] { queryString, ql, includeInferred ? Boolean.TRUE : Boolean.FALSE }, -5324111506389166661L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -684,7 +684,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration evaluate(final String queryString, final boolean includeInferred) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluate_22, new Object[] { queryString, includeInferred ? Boolean.TRUE : Boolean.FALSE }, -5257753938863958565L);
+	    final Object result = this.ref.invoke(this, $method_evaluate_22, new Object[] { queryString, includeInferred ? Boolean.TRUE : Boolean.FALSE }, -1284256334547423134L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -700,7 +700,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public boolean evaluateAsk(final String queryString, final QueryLanguage ql) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluateAsk_23, new Object[] { queryString, ql }, 8456315580835618455L);
+	    final Object result = this.ref.invoke(this, $method_evaluateAsk_23, new Object[] { queryString, ql }, 7700581140588312792L);
 	    return (Boolean) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -716,7 +716,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public boolean evaluateAsk(final String queryString, final QueryLanguage ql, final boolean includeInferred) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluateAsk_24, new Object[] { queryString, ql, includeInferred ? Boolean.TRUE : Boolean.FALSE }, 458349798204675919L);
+	    final Object result = this.ref.invoke(this, $method_evaluateAsk_24, new Object[] { queryString, ql, includeInferred ? Boolean.TRUE : Boolean.FALSE }, 5320550221349431405L);
 	    return (Boolean) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -733,7 +733,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration evaluateConstruct(final String queryString, final QueryLanguage ql) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluateConstruct_25, new Object[] { queryString, ql }, -3451686445598201409L);
+	    final Object result = this.ref.invoke(this, $method_evaluateConstruct_25, new Object[] { queryString, ql }, -1875621981878277033L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -749,7 +749,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration evaluateConstruct(final String queryString, final QueryLanguage ql, final boolean includeInferred) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluateConstruct_26, new Object[] { queryString, ql, includeInferred ? Boolean.TRUE : Boolean.FALSE }, 4195102936723162090L);
+	    final Object result = this.ref.invoke(this, $method_evaluateConstruct_26, new Object[] { queryString, ql, includeInferred ? Boolean.TRUE : Boolean.FALSE }, 9117267602552652337L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -765,7 +765,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration evaluateDescribe(final String queryString, final QueryLanguage ql) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluateDescribe_27, new Object[] { queryString, ql }, 7190138181046937344L);
+	    final Object result = this.ref.invoke(this, $method_evaluateDescribe_27, new Object[] { queryString, ql }, 3779122315158506804L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -781,7 +781,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration evaluateDescribe(final String queryString, final QueryLanguage ql, final boolean includeInferred) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluateDescribe_28, new Object[] { queryString, ql, includeInferred ? Boolean.TRUE : Boolean.FALSE }, 7177518728999312983L);
+	    final Object result = this.ref.invoke(this, $method_evaluateDescribe_28, new Object[] { queryString, ql, includeInferred ? Boolean.TRUE : Boolean.FALSE }, -7123111623354638207L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -797,7 +797,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration evaluateIndex(final String indexString) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluateIndex_29, new Object[] { indexString }, 5618108670070689658L);
+	    final Object result = this.ref.invoke(this, $method_evaluateIndex_29, new Object[] { indexString }, -2947016767374881732L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -813,7 +813,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration evaluateTupleQuery(final String queryString, final QueryLanguage ql) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluateTupleQuery_30, new Object[] { queryString, ql }, 7192411922390772638L);
+	    final Object result = this.ref.invoke(this, $method_evaluateTupleQuery_30, new Object[] { queryString, ql }, 7177163479543781502L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -829,7 +829,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration evaluateTupleQuery(final String queryString, final QueryLanguage ql, final boolean includeInferred) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_evaluateTupleQuery_31, new Object[] { queryString, ql, includeInferred ? Boolean.TRUE : Boolean.FALSE }, 1305181155476572631L);
+	    final Object result = this.ref.invoke(this, $method_evaluateTupleQuery_31, new Object[] { queryString, ql, includeInferred ? Boolean.TRUE : Boolean.FALSE }, -4655505007864636964L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -862,7 +862,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public SORChannelFuture getChannelFuture() throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_getChannelFuture_33, null, -8127668535572240529L);
+	    final Object result = this.ref.invoke(this, $method_getChannelFuture_33, null, 2082299631053286370L);
 	    return (SORChannelFuture) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -879,7 +879,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public Configuration getConfiguration() throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_getConfiguration_34, null, -4535588129788989625L);
+	    final Object result = this.ref.invoke(this, $method_getConfiguration_34, null, 8761667168226524030L);
 	    return (Configuration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -895,7 +895,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration getContextIDs() throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_getContextIDs_35, null, -4810328746048213797L);
+	    final Object result = this.ref.invoke(this, $method_getContextIDs_35, null, -4638577254336045830L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -943,7 +943,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration getNamespaces() throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_getNamespaces_38, null, 8554013477436044441L);
+	    final Object result = this.ref.invoke(this, $method_getNamespaces_38, null, -470233345423253502L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -959,7 +959,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public SOROntModel getOntSchema() throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_getOntSchema_39, null, 7986046738911121218L);
+	    final Object result = this.ref.invoke(this, $method_getOntSchema_39, null, 8864528787150643067L);
 	    return (SOROntModel) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -992,7 +992,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public AbstractChannelFutureProvider getRemoteChannelFuture() throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_getRemoteChannelFuture_41, null, -3704552519054759596L);
+	    final Object result = this.ref.invoke(this, $method_getRemoteChannelFuture_41, null, 3288182706303233825L);
 	    return (AbstractChannelFutureProvider) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -1008,7 +1008,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public SORGraphConnection getSORGraphConnection() throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_getSORGraphConnection_42, null, 1611060156072555941L);
+	    final Object result = this.ref.invoke(this, $method_getSORGraphConnection_42, null, -4035330292169485925L);
 	    return (SORGraphConnection) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -1040,7 +1040,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration getStatements(final Resource subject, final URI predicate, final Value object) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_getStatements_44, new Object[] { subject, predicate, object }, 8520742227612272505L);
+	    final Object result = this.ref.invoke(this, $method_getStatements_44, new Object[] { subject, predicate, object }, 3711340546942358804L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -1056,7 +1056,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration getStatements(final Resource subject, final URI predicate, final Value object, final boolean includeInferred) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_getStatements_45, new Object[] { subject, predicate, object, includeInferred ? Boolean.TRUE : Boolean.FALSE }, 2910616137379239272L);
+	    final Object result = this.ref.invoke(this, $method_getStatements_45, new Object[] { subject, predicate, object, includeInferred ? Boolean.TRUE : Boolean.FALSE }, 1701649700239210540L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -1073,7 +1073,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public CloseableIteration getStatements(final Resource subject, final URI predicate, final Value object, final boolean includeInferred, final Resource context) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_getStatements_46, new Object[] { subject, predicate, object, includeInferred ? Boolean.TRUE : Boolean.FALSE, context }, -6354293906569886507L);
+	    final Object result = this.ref.invoke(this, $method_getStatements_46, new Object[] { subject, predicate, object, includeInferred ? Boolean.TRUE : Boolean.FALSE, context }, 6056704245400050071L);
 	    return (CloseableIteration) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -1089,7 +1089,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public boolean hasStatement(final Resource subject, final URI predicate, final Value object, final boolean includeInferred) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_hasStatement_47, new Object[] { subject, predicate, object, includeInferred ? Boolean.TRUE : Boolean.FALSE }, 3995233937664332567L);
+	    final Object result = this.ref.invoke(this, $method_hasStatement_47, new Object[] { subject, predicate, object, includeInferred ? Boolean.TRUE : Boolean.FALSE }, -7047934184913837851L);
 	    return (Boolean) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -1105,7 +1105,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public boolean hasStatement(final Resource subject, final URI predicate, final Value object, final boolean includeInferred, final Resource contexts) throws RemoteException {
 	try {
-	    final Object result = this.ref.invoke(this, $method_hasStatement_48, new Object[] { subject, predicate, object, includeInferred ? Boolean.TRUE : Boolean.FALSE, contexts }, 7907460307821490608L);
+	    final Object result = this.ref.invoke(this, $method_hasStatement_48, new Object[] { subject, predicate, object, includeInferred ? Boolean.TRUE : Boolean.FALSE, contexts }, 6252494246040862146L);
 	    return (Boolean) result;
 	} catch (final RuntimeException ex) {
 	    throw ex;
@@ -1392,7 +1392,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public void remove(final Resource subject, final URI predicate, final Value object) throws RemoteException {
 	try {
-	    this.ref.invoke(this, $method_remove_67, new Object[] { subject, predicate, object }, 4214555726550913066L);
+	    this.ref.invoke(this, $method_remove_67, new Object[] { subject, predicate, object }, 6276279915213596125L);
 	} catch (final RuntimeException ex) {
 	    throw ex;
 	} catch (final RemoteException remoteException) {
@@ -1407,7 +1407,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public void remove(final Resource subject, final URI predicate, final Value object, final Resource contexts) throws RemoteException {
 	try {
-	    this.ref.invoke(this, $method_remove_68, new Object[] { subject, predicate, object, contexts }, -868822096804532120L);
+	    this.ref.invoke(this, $method_remove_68, new Object[] { subject, predicate, object, contexts }, -3978580556759673585L);
 	} catch (final RuntimeException ex) {
 	    throw ex;
 	} catch (final RemoteException remoteException) {
@@ -1422,7 +1422,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public void remove(final Statement statement) throws RemoteException {
 	try {
-	    this.ref.invoke(this, $method_remove_69, new Object[] { statement }, 7557353373630211145L);
+	    this.ref.invoke(this, $method_remove_69, new Object[] { statement }, 5670480774769165754L);
 	} catch (final RuntimeException ex) {
 	    throw ex;
 	} catch (final RemoteException remoteException) {
@@ -1437,7 +1437,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public void remove(final Statement statement, final Resource contexts) throws RemoteException {
 	try {
-	    this.ref.invoke(this, $method_remove_70, new Object[] { statement, contexts }, 421007782861755127L);
+	    this.ref.invoke(this, $method_remove_70, new Object[] { statement, contexts }, -5950742296209639864L);
 	} catch (final RuntimeException ex) {
 	    throw ex;
 	} catch (final RemoteException remoteException) {
@@ -1469,7 +1469,7 @@ public final class SimpleChannelFutureImpl_Stub
      */
     public void remove(final Iterator it, final Resource contexts) throws RemoteException {
 	try {
-	    this.ref.invoke(this, $method_remove_72, new Object[] { it, contexts }, 7317287521769158122L);
+	    this.ref.invoke(this, $method_remove_72, new Object[] { it, contexts }, 1544151099391042224L);
 	} catch (final RuntimeException ex) {
 	    throw ex;
 	} catch (final RemoteException remoteException) {
