@@ -10,6 +10,7 @@ import java.rmi.RemoteException;
 import java.util.concurrent.Executors;
 
 import org.jboss.netty.bootstrap.ServerBootstrap;
+import org.jboss.netty.channel.Channel;
 import org.jboss.netty.channel.ChannelFactory;
 import org.jboss.netty.channel.socket.nio.NioServerSocketChannelFactory;
 import org.slf4j.Logger;
@@ -32,6 +33,7 @@ public class HttpServer {
   private ChannelFactory factory;
   private Logger log = LoggerFactory.getLogger(HttpServer.class);
   private ServerBootstrap bootstrap;
+  private Channel channel;
   private SORChannelFuture sorconn;
   
   public HttpServer(SORChannelFuture sorconn) {
@@ -86,13 +88,15 @@ public class HttpServer {
     bootstrap.setOption("keepAlive", true);
     try {
       // If the host key cannot be read, the exception is printed and nothing is bound.
-      bootstrap.bind(new InetSocketAddress((config.getStringProperty("com.syrovia.commons.app.http.host")), PORT));
+      channel = bootstrap.bind(new InetSocketAddress((config.getStringProperty("com.syrovia.commons.app.http.host")), PORT));
     } catch (ConfigException e) {
       e.printStackTrace();
     }
   }
   
   public void stop() {
+    // The bound channel must be closed first, or releasing the thread pools never returns.
+    if (channel != null) channel.close().awaitUninterruptibly();
     factory.releaseExternalResources();
   }
   
