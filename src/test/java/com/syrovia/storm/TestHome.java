@@ -40,6 +40,7 @@ public class TestHome {
 				+ "\ncom.syrovia.commons.app.socket.host=127.0.0.1\ncom.syrovia.commons.app.socket.port=" + socketPort + "\n";
 		Files.write(sys, s.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("HOME", home());
+		com.syrovia.storm.bootstrap.BootStrap.config = null;
 		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
 		System.setProperty("h2.bindAddress", "127.0.0.1");
 	}
