@@ -20,8 +20,9 @@ public class StrUtils {
 	}
 
 	/**
-	 * Splits at every separator; the pieces are kept as they are, empty ones included. A string
-	 * without the separator gives a one-element array, null gives null.
+	 * Splits at every separator; the pieces are kept as they are, empty ones left out (a trailing
+	 * separator as in "a=1&b=2&" adds nothing). A string without the separator gives a one-element
+	 * array, null gives null.
 	 */
 	public static String[] split(String s, String sep) {
 		return split(s, sep, false);
@@ -35,10 +36,10 @@ public class StrUtils {
 		int start = 0;
 		int pos;
 		while (sep.length() > 0 && (pos = s.indexOf(sep, start)) > -1) {
-			pieces.add(s.substring(start, pos));
+			if (pos > start) pieces.add(s.substring(start, pos));
 			start = pos + sep.length();
 		}
-		pieces.add(s.substring(start));
+		if (start < s.length()) pieces.add(s.substring(start));
 		String[] result = pieces.toArray(new String[pieces.size()]);
 		if (trim) {
 			for (int i = 0; i < result.length; i++) {

@@ -101,7 +101,8 @@ public class SORHttpRequestHandler extends HttpRequestHandler{
     			log.info("Request-Type = " + httpQuery.getRequestType());
     			log.info("Return-Format = " + httpQuery.getReturnFormat());
     			
-    			if (!httpQuery.aboutModel()) {
+    			// without a query nothing runs and the empty answer is a 400
+    			if (!httpQuery.aboutModel() && httpQuery.getQuery() != null) {
     				if (returnFormat.equalsIgnoreCase(RestCommandExecution.format_text_html)) {
     					httpQuery.queryHTML();
     				} else if (returnFormat.equalsIgnoreCase(RestCommandExecution.format_sparql_results_xml)) {
@@ -165,7 +166,7 @@ public class SORHttpRequestHandler extends HttpRequestHandler{
              	
              	returnFormat = http.getReturnFormat();
              	
-        		if (!http.aboutModel()) {
+        		if (!http.aboutModel() && http.getQuery() != null) {
         			if (returnFormat.equalsIgnoreCase(RestCommandExecution.format_text_html)) {
          				http.queryHTML();
          			} else if (returnFormat.equalsIgnoreCase(RestCommandExecution.format_sparql_results_xml)) {

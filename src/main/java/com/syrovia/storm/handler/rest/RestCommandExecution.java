@@ -428,7 +428,7 @@ public class RestCommandExecution extends RestCommand {
 
 	@Override
 	public int getLength() {
-		return bytes.length;
+		return bytes == null ? 0 : bytes.length;
 	}
 
 	@Override
