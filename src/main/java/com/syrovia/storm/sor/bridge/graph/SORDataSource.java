@@ -60,10 +60,11 @@ public class SORDataSource extends SORGraphBase implements DataSource {
 			e1.printStackTrace();
 		}
 		Graph g=model.getGraph();
+		NamedSORGraph named=new NamedSORGraph(repository,getContextID(name));
 		Iterator<Triple> i=g.find(Node.ANY,Node.ANY,Node.ANY);
 		while(i.hasNext()){
 			Triple t=i.next();
-			performAdd(t);
+			named.performAdd(t);
 		}
 		
 	}

@@ -104,7 +104,8 @@ public class SORGraphBase extends GraphBase {
 
 	@Override
 	public PrefixMapping getPrefixMapping() {
-		if (pm != null) {
+		// GraphBase starts with a plain mapping; it is replaced once by the sink's namespaces.
+		if (pm instanceof SORPrefixMappingImpl) {
 			return pm;
 		}
 		Map<String, String> base = new HashMap<String, String>();
