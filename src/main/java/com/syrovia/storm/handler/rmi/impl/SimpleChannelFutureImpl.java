@@ -953,6 +953,8 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 	public void stopGraphEngine() throws RemoteException {
 		if (this.sorgc!=null) {
 			this.info();
+			// The graph's open connection is closed first, or the store waits for it before shutting down.
+			this.closeRepositoryConnection();
 			this.sorgc.stopEngine();
 			this.sorgc.closeIndexer();
 		}
