@@ -119,7 +119,7 @@ public class SORTransformerTest {
 				"<" + P + "1> <" + D + "name> \"Ann\" .",
 				"<" + P + "1> <" + D + "livesIn> <http://example.org/demo/city/Seoul> .",
 				"<" + P + "2> <http://www.w3.org/1999/02/22-rdf-syntax-ns#type> <http://example.org/demo#Person> .",
-				"<" + P + "2> <" + D + "name> \"Bo \\\"B\\\" Lee\\n\" .",
+				"<" + P + "2> <" + D + "name> \"Bo \\\"B\\\" Lee\\u000A\" .",
 				"<" + P + "2> <" + D + "livesIn> <http://example.org/demo/city/New%20York> .",
 				"<" + P + "3> <http://www.w3.org/1999/02/22-rdf-syntax-ns#type> <http://example.org/demo#Person> .",
 				"<" + P + "3> <" + D + "name> \"Zo\\u00EB\" .")), new HashSet<String>(lines("person_insert")));
@@ -134,14 +134,20 @@ public class SORTransformerTest {
 	public void runTransformerValidatesRunsAndReportsAndSkipsBrokenRules() throws Exception {
 		String noQuery = rule("no_query", "^[triples]\n<" + P + "{ID}> <" + D + "x> \"1\" .\n");
 		String badColumn = rule("bad_column", "^[query]\nSELECT ID FROM PERSON\n^[triples]\n<" + P + "{ID}> <" + D + "x> \"{NOPE}\" .\n");
-		server.createTransformer(out.getPath(), new String[] { noQuery, insert, badColumn });
+		String badTriple = rule("bad_triple", "^[query]\nSELECT ID FROM PERSON\n^[triples]\n_:b <" + D + "x> \"1\" .\n");
+		String typed = rule("typed", "^[query]\nSELECT ID, NAME FROM PERSON WHERE ID = 1;\n^[triples]\n<" + P + "{ID}> <" + D + "label> \"{NAME}\"@en .\n<"
+				+ P + "{ID}> <" + D + "n> \"{ID}\"^^<http://www.w3.org/2001/XMLSchema#int> . # comment\n");
+		server.createTransformer(out.getPath(), new String[] { noQuery, insert, badColumn, badTriple, typed });
 		server.runTransformer();
 
 		assertEquals(8, lines("person_insert").size());
+		assertEquals(Arrays.asList("<" + P + "1> <" + D + "label> \"Ann\"@en .", "<" + P + "1> <" + D + "n> \"1\"^^<http://www.w3.org/2001/XMLSchema#int> ."),
+				lines("typed"));
 		assertFalse(new File(out, "no_query.nt").exists());
 		assertFalse(new File(out, "bad_column.nt").exists());
 		String log = logs.toString();
 		assertTrue(log, log.matches("(?s).*rule no_query cannot run: no \\^\\[query\\] block.*"));
+		assertTrue(log, log.contains("rule bad_triple cannot run: triple 1 of"));
 		assertTrue(log, log.matches("(?s).*transformer report.*rule person_insert: ok, 3 row\\(s\\), 8 statement\\(s\\).*"));
 		assertTrue(log, log.matches("(?s).*transformer report.*rule bad_column: failed.*NOPE.*"));
 	}

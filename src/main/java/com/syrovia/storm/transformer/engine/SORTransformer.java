@@ -5,7 +5,6 @@ import com.syrovia.storm.conf.ConfigurationFactory;
 import com.syrovia.storm.transformer.graph.Statement;
 import com.syrovia.storm.transformer.graph.StatementIterator;
 import com.syrovia.storm.transformer.rule.model.Rule;
-import com.syrovia.storm.transformer.rule.model.RuleSet;
 import com.syrovia.storm.transformer.rule.model.TripleTemplate;
 import com.syrovia.storm.transformer.util.RuleUtils;
 
@@ -17,25 +16,21 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import org.slf4j.Logger;
@@ -50,24 +45,21 @@ import org.slf4j.LoggerFactory;
  * cannot run does not keep the other rules from running.
  * <p>
  * The JDBC connection comes from setSQLConnectionInfo or, when that was not called, from the
- * com.syrovia.commons.app.transformer.* keys of the configuration. Connections are opened for a
- * run and closed at its end; closePooling() closes those of a run still going.
+ * com.syrovia.commons.app.transformer.* keys of the configuration. Each rule opens a connection
+ * and closes it when done; closePooling() closes those of a run still going.
  */
 public class SORTransformer {
 
 	private static final String CONFIG_PREFIX = "com.syrovia.commons.app.transformer.";
-	private static final String ACTION_RESET = "reset";
 
 	private Logger log = LoggerFactory.getLogger(SORTransformer.class);
 
 	private boolean multiThread = false;
-	private String fileEncode = null;
 	private String savePath = null;
 	private final List<String> ruleFiles = new ArrayList<String>();
-	private RuleSet rules = null;
+	private List<Rule> rules = null;
 
 	private boolean increment = false;
-	private String incrementAction = "none";
 	private String incrementField = "id";
 	private String incrementTable = "IncrementIndex";
 
@@ -79,27 +71,25 @@ public class SORTransformer {
 	private int poolSize = 5;
 
 	private volatile boolean stopped = false;
-	private volatile ConnectionPool pool = null;
-	private final Set<PreparedStatement> running = ConcurrentHashMap.newKeySet();
+	private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
 	private final Map<String, RuleReport> reports = Collections.synchronizedMap(new LinkedHashMap<String, RuleReport>());
 
-	public SORTransformer() {
-	}
-
 	/**
-	 * With true, the rules of a run share a thread pool (at most one thread per connection of the
-	 * pool); with false, they run one after another.
+	 * With true, the rules of a run share a thread pool of at most the pool size; with false, they
+	 * run one after another.
 	 */
 	public void useMultiThread(boolean multiThread) {
 		this.multiThread = multiThread;
 	}
 
 	/**
-	 * The encoding of the rule files; UTF-8 when not set.
+	 * The encoding of the rule files. OptionLoader reads every option file as UTF-8, so another
+	 * encoding is only warned about.
 	 */
 	public void setFileEncode(String fileEncode) {
-		this.fileEncode = fileEncode;
-		this.rules = null;
+		if (!"utf-8".equalsIgnoreCase(fileEncode) && !"utf8".equalsIgnoreCase(fileEncode)) {
+			log.warn("transformer: rule files are read as UTF-8, not " + fileEncode);
+		}
 	}
 
 	/**
@@ -110,8 +100,7 @@ public class SORTransformer {
 	}
 
 	/**
-	 * Adds rule files (a folder stands for its *.rule files). They are read by validate(), or by
-	 * the next execute.
+	 * Adds rule files. They are read by validate(), or by the next execute.
 	 */
 	public void addRules(String... ruleFiles) {
 		if (ruleFiles == null) {
@@ -130,15 +119,12 @@ public class SORTransformer {
 	 * are skipped by execute; the others still run.
 	 */
 	public void validate() {
-		rules = RuleUtils.loadRuleFile(ruleFiles.toArray(new String[ruleFiles.size()]), fileEncode);
-		if (rules.size() == 0) {
-			log.warn("no transformer rule in " + ruleFiles);
-		}
+		rules = RuleUtils.loadRuleFile(ruleFiles.toArray(new String[ruleFiles.size()]));
 		int valid = 0;
-		for (Rule r : rules.getRules()) {
+		for (Rule r : rules) {
 			if (r.isValid()) {
 				valid++;
-				log.info("rule " + r.getName() + ": " + r.getTriples().size() + " triple line(s), " + r.getFile());
+				log.info("rule " + r.getName() + ": " + r.getTriples().size() + " triple line(s)");
 			} else {
 				invalid(r);
 			}
@@ -161,53 +147,35 @@ public class SORTransformer {
 		if (rules == null) {
 			validate();
 		}
-		List<Rule> selected = select(rules, suffix);
-		if (selected == null) {
-			return;
-		}
 		if (savePath == null || savePath.length() == 0) {
 			log.error("transformer: no save path");
 			return;
 		}
-		final File dir = new File(savePath);
+		File dir = new File(savePath);
 		if (!dir.isDirectory() && !dir.mkdirs()) {
 			log.error("transformer: cannot create the save path " + dir.getAbsolutePath());
 			return;
 		}
-		run(selected, suffix, new SinkFactory() {
-			public Sink open(Rule rule) throws IOException {
-				return new FileSink(new File(dir, rule.getName() + ".nt"));
-			}
-		});
+		run(select(rules, suffix), suffix, null);
 	}
 
 	/**
 	 * Runs the rules whose name matches the regular expression and returns their statements
 	 * instead of writing files. Only rules that finished contribute statements.
 	 */
-	public StatementIterator<Statement> execute(RuleSet rules, String suffix) {
+	public StatementIterator<Statement> execute(List<Rule> rules, String suffix) {
 		List<Rule> selected = select(rules, suffix);
-		if (selected == null) {
-			return new StatementIterator<Statement>(null);
-		}
 		for (Rule r : selected) {
 			if (!r.isValid()) {
 				invalid(r);
 			}
 		}
-		final Map<String, List<Statement>> results = new ConcurrentHashMap<String, List<Statement>>();
-		run(selected, suffix, new SinkFactory() {
-			public Sink open(Rule rule) {
-				List<Statement> list = new ArrayList<Statement>();
-				results.put(rule.getName(), list);
-				return new ListSink(list);
-			}
-		});
+		Map<String, List<Statement>> results = new ConcurrentHashMap<String, List<Statement>>();
+		run(selected, suffix, results);
 		List<Statement> all = new ArrayList<Statement>();
 		for (Rule r : selected) {
-			List<Statement> list = results.get(r.getName());
-			if (list != null) {
-				all.addAll(list);
+			if (results.containsKey(r.getName())) {
+				all.addAll(results.get(r.getName()));
 			}
 		}
 		return new StatementIterator<Statement>(all);
@@ -236,29 +204,21 @@ public class SORTransformer {
 	}
 
 	/**
-	 * Stops the current run: running queries are cancelled and no further row or rule is taken.
-	 * Rules that did not finish write no result and record no increment value.
+	 * Stops the current run: no further row or rule is taken. Rules that did not finish write no
+	 * result and record no increment value.
 	 */
 	public void stop() {
 		stopped = true;
-		for (PreparedStatement ps : running) {
-			try {
-				ps.cancel();
-			} catch (Exception e) {
-				log.debug("cancel failed: " + e.getMessage());
-			}
-		}
 		log.info("transformer: stop requested");
 	}
 
 	/**
-	 * Closes the JDBC connections of a run still going (a finished run has closed its own).
+	 * Closes the JDBC connections of a run still going, which ends their running queries (a
+	 * finished run has closed its own).
 	 */
 	public void closePooling() {
-		ConnectionPool p = pool;
-		pool = null;
-		if (p != null) {
-			p.close();
+		for (Connection con : connections) {
+			close(con);
 		}
 	}
 
@@ -271,11 +231,10 @@ public class SORTransformer {
 	}
 
 	/**
-	 * "none" (default): take the rows after the recorded value. "reset": take all rows, then record
-	 * the greatest value again.
+	 * IncrementalJob passes the configured action ("none" by default). There is only one: take the
+	 * rows after the recorded value.
 	 */
 	public void setIncrementAction(String incrementAction) {
-		this.incrementAction = incrementAction;
 	}
 
 	/**
@@ -296,7 +255,7 @@ public class SORTransformer {
 	/**
 	 * @param dbid a name of the database, only logged
 	 * @param driverClass the JDBC driver class, loaded when given
-	 * @param poolSize the most connections open at once
+	 * @param poolSize the most connections (and rules running) at once
 	 */
 	public void setSQLConnectionInfo(String dbid, String driverClass, String dbUrl, String user, String password, int poolSize) {
 		this.dbid = dbid;
@@ -313,23 +272,30 @@ public class SORTransformer {
 	}
 
 	/**
-	 * The rules matching the expression, or null when it is not a regular expression.
+	 * The rules whose name contains a match of the regular expression; all rules when it is null
+	 * or empty, none when it is not a regular expression.
 	 */
-	private List<Rule> select(RuleSet rules, String suffix) {
-		if (rules == null) {
-			log.error("transformer: no rules");
-			return null;
-		}
+	private List<Rule> select(List<Rule> rules, String suffix) {
+		List<Rule> selected = new ArrayList<Rule>();
 		try {
-			return rules.select(suffix);
+			Pattern p = suffix == null || suffix.length() == 0 ? null : Pattern.compile(suffix);
+			for (Rule r : rules) {
+				if (p == null || p.matcher(r.getName()).find()) {
+					selected.add(r);
+				}
+			}
 		} catch (PatternSyntaxException e) {
 			log.error("transformer: bad rule suffix " + suffix + ": " + e.getMessage());
-			return null;
 		}
+		return selected;
 	}
 
-	private void run(List<Rule> selected, String suffix, final SinkFactory sinks) {
-		final List<Rule> runnable = new ArrayList<Rule>();
+	/**
+	 * Runs the valid rules of the list; with results null each writes its file, else its
+	 * statements are put into results under its name.
+	 */
+	private void run(List<Rule> selected, String suffix, final Map<String, List<Statement>> results) {
+		List<Rule> runnable = new ArrayList<Rule>();
 		for (Rule r : selected) {
 			if (r.isValid()) {
 				runnable.add(r);
@@ -340,77 +306,54 @@ public class SORTransformer {
 			return;
 		}
 		stopped = false;
-
-		final ConnectionPool p;
-		final IncrementIndex index;
-		try {
-			p = openPool();
-		} catch (SQLException e) {
-			failAll(runnable, "no database connection: " + e.getMessage());
-			return;
-		}
-		try {
-			index = increment ? prepareIncrement(p) : null;
-		} catch (Exception e) {
-			failAll(runnable, "increment table: " + e.getMessage());
-			closePool(p);
-			return;
-		}
-
-		int threads = multiThread ? Math.min(runnable.size(), p.getSize()) : 1;
-		log.info("transformer: running " + runnable.size() + " rule(s)" + (suffix != null ? " matching " + suffix : "") + " on "
-				+ (dbid != null ? dbid + " " : "") + dbUrl + " with " + threads + " thread(s)"
-				+ (index != null ? ", increment by " + index.getField() + " (" + incrementAction + ")" : ""));
-		ExecutorService executor = null;
-		try {
-			if (threads > 1) {
-				executor = Executors.newFixedThreadPool(threads, new WorkerFactory());
-				List<Future<?>> futures = new ArrayList<Future<?>>();
-				for (final Rule rule : runnable) {
-					futures.add(executor.submit(new Runnable() {
-						public void run() {
-							runRule(rule, p, index, sinks);
-						}
-					}));
-				}
-				for (Future<?> f : futures) {
-					try {
-						f.get();
-					} catch (InterruptedException e) {
-						stop();
-						Thread.currentThread().interrupt();
-						break;
-					} catch (ExecutionException e) {
-						log.error("transformer: " + e.getCause(), e.getCause());
-					}
-				}
-			} else {
-				for (Rule rule : runnable) {
-					runRule(rule, p, index, sinks);
-				}
-			}
-		} finally {
-			if (executor != null) {
-				executor.shutdown();
-			}
-			closePool(p);
-		}
-	}
-
-	private ConnectionPool openPool() throws SQLException {
 		if (dbUrl == null) {
 			loadConnectionInfo();
 		}
-		ConnectionPool p = new ConnectionPool(driverClass, dbUrl, user, password, poolSize);
-		pool = p;
-		return p;
-	}
 
-	private void closePool(ConnectionPool p) {
-		if (pool == p) {
-			pool = null;
+		final IncrementIndex index;
+		try {
+			if (driverClass != null && driverClass.length() > 0) {
+				Class.forName(driverClass);
+			}
+			index = increment ? new IncrementIndex(incrementTable, incrementField) : null;
+			if (index != null) {
+				Connection con = open();
+				try {
+					index.ensureTable(con);
+				} finally {
+					close(con);
+				}
+			}
+		} catch (Exception e) {
+			log.error("transformer: " + e);
+			for (Rule r : runnable) {
+				reports.put(r.getName(), new RuleReport(r.getName()).fail(RuleReport.FAILED, e.toString()));
+			}
+			return;
 		}
-		p.close();
+
+		int threads = multiThread ? Math.min(runnable.size(), poolSize) : 1;
+		log.info("transformer: running " + runnable.size() + " rule(s)" + (suffix != null ? " matching " + suffix : "") + " on "
+				+ (dbid != null ? dbid + " " : "") + dbUrl + " with " + threads + " thread(s)" + (index != null ? ", increment by " + index.getField() : ""));
+		if (threads == 1) {
+			for (Rule rule : runnable) {
+				runRule(rule, index, results);
+			}
+			return;
+		}
+		ExecutorService executor = Executors.newFixedThreadPool(threads);
+		List<Callable<Object>> tasks = new ArrayList<Callable<Object>>();
+		for (final Rule rule : runnable) {
+			tasks.add(Executors.callable(() -> runRule(rule, index, results)));
+		}
+		try {
+			executor.invokeAll(tasks);
+		} catch (InterruptedException e) {
+			stop();
+			Thread.currentThread().interrupt();
+		} finally {
+			executor.shutdown();
+		}
 	}
 
 	/**
@@ -429,223 +372,99 @@ public class SORTransformer {
 		}
 	}
 
-	private IncrementIndex prepareIncrement(ConnectionPool p) throws Exception {
-		IncrementIndex index = new IncrementIndex(incrementTable, incrementField);
-		if (incrementAction != null && !incrementAction.equalsIgnoreCase("none") && !incrementAction.equalsIgnoreCase(ACTION_RESET)) {
-			log.warn("transformer: unknown increment action " + incrementAction + ", taken as none");
-		}
-		Connection con = p.acquire();
-		try {
-			index.ensureTable(con);
-		} finally {
-			p.release(con);
-		}
-		return index;
+	private Connection open() throws SQLException {
+		Connection con = DriverManager.getConnection(dbUrl, user, password);
+		connections.add(con);
+		return con;
 	}
 
-	private void failAll(List<Rule> rules, String message) {
-		log.error("transformer: " + message);
-		for (Rule r : rules) {
-			reports.put(r.getName(), new RuleReport(r.getName()).fail(RuleReport.FAILED, message));
+	private void close(AutoCloseable c) {
+		if (c == null) {
+			return;
+		}
+		connections.remove(c);
+		try {
+			c.close();
+		} catch (Exception e) {
+			log.debug("closing " + c + " failed: " + e.getMessage());
 		}
 	}
 
 	/**
 	 * Runs one rule. Everything that goes wrong ends up in its report.
 	 */
-	private void runRule(Rule rule, ConnectionPool p, IncrementIndex index, SinkFactory sinks) {
+	@SuppressWarnings("unchecked")
+	private void runRule(Rule rule, IncrementIndex index, Map<String, List<Statement>> results) {
 		RuleReport rep = new RuleReport(rule.getName());
 		reports.put(rule.getName(), rep);
-		if (stopped) {
-			rep.fail(RuleReport.STOPPED, "not started");
-			log.info(rep.toString());
-			return;
-		}
 		long start = System.currentTimeMillis();
+		File file = results == null ? new File(savePath, rule.getName() + ".nt") : null;
+		List<Statement> list = new ArrayList<Statement>();
 		Connection con = null;
 		PreparedStatement ps = null;
-		Sink sink = null;
+		Writer out = null;
 		try {
-			con = p.acquire();
-			String sql = rule.getQuery();
-			IncrementIndex.Entry last = null;
-			if (index != null && !ACTION_RESET.equalsIgnoreCase(incrementAction)) {
-				last = index.read(con, rule.getName());
+			if (stopped) {
+				throw new IllegalStateException("not started");
 			}
+			con = open();
+			String last = index != null ? index.read(con, rule.getName()) : null;
+			ps = con.prepareStatement(last != null ? index.limit(rule.getQuery()) : rule.getQuery());
 			if (last != null) {
-				sql = index.limit(sql);
-			}
-			ps = con.prepareStatement(sql);
-			running.add(ps);
-			if (last != null) {
-				index.bind(ps, 1, last);
+				ps.setString(1, last);
 			}
 			ResultSet rs = ps.executeQuery();
-			ResultSetMetaData md = rs.getMetaData();
-			Map<String, Integer> columns = new HashMap<String, Integer>();
-			for (int i = 1; i <= md.getColumnCount(); i++) {
-				columns.putIfAbsent(md.getColumnLabel(i).toUpperCase(Locale.ROOT), i);
+			if (file != null) {
+				out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
 			}
-			Set<String> used = rule.getColumns();
-			Set<String> missing = new LinkedHashSet<String>(used);
-			missing.removeAll(columns.keySet());
-			if (!missing.isEmpty()) {
-				throw new IllegalStateException("the triples use " + missing + ", which the query does not give (it gives " + columns.keySet() + ")");
-			}
-			String[] names = used.toArray(new String[used.size()]);
-			int[] positions = new int[names.length];
-			for (int i = 0; i < names.length; i++) {
-				positions[i] = columns.get(names[i]);
-			}
-			int incColumn = -1;
-			int incType = 0;
-			if (index != null) {
-				Integer c = columns.get(index.getField().toUpperCase(Locale.ROOT));
-				if (c == null) {
-					throw new IllegalStateException("the increment field " + index.getField() + " is not a column of the query");
-				}
-				incColumn = c;
-				incType = md.getColumnType(c);
-			}
-
-			sink = sinks.open(rule);
-			Map<String, String> row = new HashMap<String, String>();
-			Object max = null;
-			List<TripleTemplate> triples = rule.getTriples();
+			Comparable<Object> max = null;
 			while (!stopped && rs.next()) {
 				rep.rows++;
-				for (int i = 0; i < names.length; i++) {
-					row.put(names[i], rs.getString(positions[i]));
-				}
-				for (TripleTemplate t : triples) {
-					Statement st = t.render(row);
+				for (TripleTemplate t : rule.getTriples()) {
+					Statement st = t.render(rs);
 					if (st != null) {
-						sink.accept(st);
+						if (out != null) {
+							out.write(st + "\n");
+						} else {
+							list.add(st);
+						}
 						rep.statements++;
 					}
 				}
-				if (incColumn > 0) {
-					Object v = rs.getObject(incColumn);
-					if (v != null && (max == null || IncrementIndex.compare(v, max) > 0)) {
-						max = v;
-					}
+				Object v = index != null ? rs.getObject(index.getField()) : null;
+				if (v != null && (max == null || max.compareTo(v) < 0)) {
+					max = (Comparable<Object>) v;
 				}
 			}
-			rs.close();
 			if (stopped) {
-				rep.fail(RuleReport.STOPPED, "stopped after " + rep.rows + " row(s)");
-			} else {
-				sink.finish();
-				if (index != null) {
-					if (max != null) {
-						index.record(con, rule.getName(), max, incType);
-						rep.message = index.getField() + " " + (last != null ? "> " + last + ", " : "") + "now up to " + max;
-					} else {
-						rep.message = "no row" + (last != null ? " with " + index.getField() + " > " + last : "");
-					}
-				}
+				throw new IllegalStateException("stopped after " + rep.rows + " row(s)");
 			}
-		} catch (InterruptedException e) {
-			rep.fail(RuleReport.STOPPED, "interrupted");
-			Thread.currentThread().interrupt();
+			if (out != null) {
+				out.close();
+				out = null;
+			} else {
+				results.put(rule.getName(), list);
+			}
+			if (index != null) {
+				if (max != null) {
+					index.record(con, rule.getName(), max);
+				}
+				rep.message = index.getField() + (last != null ? " > " + last : "") + (max != null ? ", now up to " + max : ": no row");
+			}
 		} catch (Exception e) {
-			if (stopped) {
-				rep.fail(RuleReport.STOPPED, e.getMessage());
-			} else {
-				rep.fail(RuleReport.FAILED, e.getMessage());
-				log.error("rule " + rule.getName() + " failed: " + e.getMessage(), e instanceof SQLException || e instanceof IllegalStateException ? null : e);
+			rep.fail(stopped ? RuleReport.STOPPED : RuleReport.FAILED, e.getMessage());
+			if (!stopped) {
+				log.error("rule " + rule.getName() + " failed: " + e.getMessage(), e instanceof SQLException || e instanceof IOException ? null : e);
 			}
 		} finally {
-			if (ps != null) {
-				running.remove(ps);
-				try {
-					ps.close();
-				} catch (SQLException e) {
-					log.debug("closing a statement failed: " + e.getMessage());
-				}
+			close(ps);
+			close(con);
+			if (out != null) {
+				close(out);
+				file.delete(); // an unfinished result
 			}
-			if (sink != null && !RuleReport.OK.equals(rep.status)) {
-				sink.discard();
-			}
-			p.release(con);
 			rep.millis = System.currentTimeMillis() - start;
 			log.info(rep.toString());
-		}
-	}
-
-	/**
-	 * Where the statements of one rule go.
-	 */
-	private interface Sink {
-		void accept(Statement st) throws IOException;
-
-		/** Called when the rule finished. */
-		void finish() throws IOException;
-
-		/** Called instead of finish when the rule failed or was stopped; drops the output. */
-		void discard();
-	}
-
-	private interface SinkFactory {
-		Sink open(Rule rule) throws IOException;
-	}
-
-	private class FileSink implements Sink {
-		private final File file;
-		private final Writer out;
-
-		FileSink(File file) throws IOException {
-			this.file = file;
-			this.out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
-		}
-
-		public void accept(Statement st) throws IOException {
-			out.write(st.toString());
-			out.write('\n');
-		}
-
-		public void finish() throws IOException {
-			out.close();
-		}
-
-		public void discard() {
-			try {
-				out.close();
-			} catch (IOException e) {
-				log.debug("closing " + file + " failed: " + e.getMessage());
-			}
-			if (file.exists() && !file.delete()) {
-				log.warn("cannot delete the unfinished result " + file);
-			}
-		}
-	}
-
-	private static class ListSink implements Sink {
-		private final List<Statement> list;
-
-		ListSink(List<Statement> list) {
-			this.list = list;
-		}
-
-		public void accept(Statement st) {
-			list.add(st);
-		}
-
-		public void finish() {
-		}
-
-		public void discard() {
-			list.clear();
-		}
-	}
-
-	private static class WorkerFactory implements java.util.concurrent.ThreadFactory {
-		private static final AtomicInteger count = new AtomicInteger();
-
-		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "sor-transformer-" + count.incrementAndGet());
-			t.setDaemon(true);
-			return t;
 		}
 	}
 }

@@ -3,19 +3,17 @@ package com.syrovia.storm.transformer.graph;
 import com.syrovia.storm.transformer.util.NTriplesUtil;
 
 /**
- * A literal as written in the N-Triples output: its lexical form is N-Triples-escaped. The
- * language tag and the datatype URI are optional (null when absent).
+ * A literal as written in the N-Triples output: its lexical form is N-Triples-escaped, followed by
+ * its @lang or ^^&lt;datatype&gt; as written, if any.
  */
 public class LiteralNode extends Node {
 
 	private final String lexicalForm;
-	private final String language;
-	private final String datatype;
+	private final String suffix;
 
-	public LiteralNode(String lexicalForm, String language, String datatype) {
+	public LiteralNode(String lexicalForm, String suffix) {
 		this.lexicalForm = lexicalForm;
-		this.language = language;
-		this.datatype = datatype;
+		this.suffix = suffix;
 	}
 
 	/**
@@ -37,13 +35,6 @@ public class LiteralNode extends Node {
 
 	@Override
 	public String toString() {
-		StringBuilder sb = new StringBuilder();
-		sb.append('"').append(lexicalForm).append('"');
-		if (language != null) {
-			sb.append('@').append(language);
-		} else if (datatype != null) {
-			sb.append("^^<").append(datatype).append('>');
-		}
-		return sb.toString();
+		return '"' + lexicalForm + '"' + suffix;
 	}
 }

@@ -1,13 +1,17 @@
 package com.syrovia.storm.transformer.util;
 
-import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Encoding of column values into N-Triples terms, and the reverse.
  */
 public class NTriplesUtil {
+
+	private static final Pattern ESCAPE = Pattern.compile("\\\\(?:u([0-9A-Fa-f]{4})|U([0-9A-Fa-f]{8})|(.))");
 
 	private NTriplesUtil() {
 	}
@@ -20,150 +24,47 @@ public class NTriplesUtil {
 	}
 
 	/**
-	 * Decodes every %XX sequence as UTF-8 bytes. Unlike URLDecoder, a '+' stays a '+', and a
-	 * malformed sequence is kept as written.
+	 * Decodes every %XX sequence as UTF-8 bytes; unlike URLDecoder alone, a '+' stays a '+'.
+	 *
+	 * @throws IllegalArgumentException on a '%' not followed by two hex digits
 	 */
 	public static String decodeURI(String uri) {
-		if (uri == null || uri.indexOf('%') < 0) {
-			return uri;
-		}
-		StringBuilder sb = new StringBuilder(uri.length());
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		int i = 0;
-		while (i < uri.length()) {
-			char c = uri.charAt(i);
-			if (c == '%' && i + 2 < uri.length() && isHex(uri.charAt(i + 1)) && isHex(uri.charAt(i + 2))) {
-				bytes.write(Integer.parseInt(uri.substring(i + 1, i + 3), 16));
-				i += 3;
-				continue;
-			}
-			if (bytes.size() > 0) {
-				sb.append(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-				bytes.reset();
-			}
-			sb.append(c);
-			i++;
-		}
-		if (bytes.size() > 0) {
-			sb.append(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-		}
-		return sb.toString();
+		return URLDecoder.decode(uri.replace("+", "%2B"), StandardCharsets.UTF_8);
 	}
 
 	/**
-	 * Escapes a value for use inside "..." of an N-Triples literal. Control characters and every
-	 * character outside ASCII become \\uXXXX or \\UXXXXXXXX, so the output is plain ASCII.
+	 * Escapes a value for use inside "..." of an N-Triples literal: \\ and \" , and every control
+	 * or non-ASCII character as \\uXXXX, so the output is plain ASCII.
 	 */
 	public static String escapeLiteral(String value) {
 		StringBuilder sb = new StringBuilder(value.length() + 16);
-		int i = 0;
-		while (i < value.length()) {
-			int cp = value.codePointAt(i);
-			i += Character.charCount(cp);
-			switch (cp) {
-			case '\\':
-				sb.append("\\\\");
-				break;
-			case '"':
-				sb.append("\\\"");
-				break;
-			case '\n':
-				sb.append("\\n");
-				break;
-			case '\r':
-				sb.append("\\r");
-				break;
-			case '\t':
-				sb.append("\\t");
-				break;
-			default:
-				if (cp >= 0x20 && cp < 0x7F) {
-					sb.append((char) cp);
-				} else if (cp <= 0xFFFF) {
-					sb.append(String.format("\\u%04X", cp));
-				} else {
-					sb.append(String.format("\\U%08X", cp));
-				}
+		for (char c : value.toCharArray()) {
+			if (c == '\\' || c == '"') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20 || c >= 0x7F) {
+				sb.append(String.format("\\u%04X", (int) c));
+			} else {
+				sb.append(c);
 			}
 		}
 		return sb.toString();
 	}
 
 	/**
-	 * Resolves the N-Triples escapes \t \b \n \r \f \" \' \\ \\uXXXX and \\UXXXXXXXX. Anything else
-	 * is kept as written.
+	 * Resolves the N-Triples escapes \t \b \n \r \f \\uXXXX and \\UXXXXXXXX; any other escaped
+	 * character (\" \' \\) stands for itself.
 	 */
 	public static String unescapeLiteral(String s) {
-		if (s == null || s.indexOf('\\') < 0) {
-			return s;
+		Matcher m = ESCAPE.matcher(s);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			String c = m.group(3);
+			String hex = m.group(1) != null ? m.group(1) : m.group(2);
+			int control = c != null ? "tbnrf".indexOf(c) : -1;
+			String text = c == null ? new String(Character.toChars(Integer.parseInt(hex, 16))) : control >= 0 ? "\t\b\n\r\f".substring(control, control + 1) : c;
+			m.appendReplacement(sb, Matcher.quoteReplacement(text));
 		}
-		StringBuilder sb = new StringBuilder(s.length());
-		int i = 0;
-		while (i < s.length()) {
-			char c = s.charAt(i);
-			if (c != '\\' || i + 1 >= s.length()) {
-				sb.append(c);
-				i++;
-				continue;
-			}
-			char e = s.charAt(i + 1);
-			switch (e) {
-			case 't':
-				sb.append('\t');
-				i += 2;
-				break;
-			case 'b':
-				sb.append('\b');
-				i += 2;
-				break;
-			case 'n':
-				sb.append('\n');
-				i += 2;
-				break;
-			case 'r':
-				sb.append('\r');
-				i += 2;
-				break;
-			case 'f':
-				sb.append('\f');
-				i += 2;
-				break;
-			case '"':
-			case '\'':
-			case '\\':
-				sb.append(e);
-				i += 2;
-				break;
-			case 'u':
-			case 'U':
-				int len = e == 'u' ? 4 : 8;
-				int cp = i + 2 + len <= s.length() ? parseHex(s.substring(i + 2, i + 2 + len)) : -1;
-				if (cp >= 0 && Character.isValidCodePoint(cp)) {
-					sb.appendCodePoint(cp);
-					i += 2 + len;
-				} else {
-					sb.append(c);
-					i++;
-				}
-				break;
-			default:
-				sb.append(c);
-				i++;
-			}
-		}
+		m.appendTail(sb);
 		return sb.toString();
-	}
-
-	private static boolean isHex(char c) {
-		return (c >= '0' && c <= '9') || (c >= 'a' && c <= 'f') || (c >= 'A' && c <= 'F');
-	}
-
-	private static int parseHex(String s) {
-		for (int i = 0; i < s.length(); i++) {
-			if (!isHex(s.charAt(i))) {
-				return -1;
-			}
-		}
-		return (int) Long.parseLong(s, 16);
 	}
 }

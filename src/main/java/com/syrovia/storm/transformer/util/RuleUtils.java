@@ -1,21 +1,14 @@
 package com.syrovia.storm.transformer.util;
 
 import com.syrovia.storm.conf.Configuration;
+import com.syrovia.storm.conf.ConfigurationFactory;
 import com.syrovia.storm.transformer.rule.model.Rule;
-import com.syrovia.storm.transformer.rule.model.RuleSet;
 import com.syrovia.storm.transformer.rule.model.TripleTemplate;
 import com.syrovia.storm.utils.OptionLoader;
 
 import java.io.File;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -34,8 +27,9 @@ import org.slf4j.LoggerFactory;
  * ^[triples]
  * &lt;http://www.syrovia.com/demo/person/{ID}&gt; &lt;http://www.syrovia.com/demo#name&gt; "{NAME}" .
  * </pre>
- * Lines are trimmed, and empty lines and lines starting with #, // or ;; are skipped, as
- * everywhere OptionLoader is used.
+ * As in every option file, lines are trimmed, empty lines and lines starting with #, // or ;; are
+ * skipped, the files are read as UTF-8 and the configuration's prefixes ({CONF}) are replaced, so
+ * no column may be named like a prefix.
  */
 public class RuleUtils {
 
@@ -51,8 +45,7 @@ public class RuleUtils {
 	 * empty array.
 	 */
 	public static String[] getRuleFiles(String folder) {
-		File dir = folder == null ? null : new File(folder);
-		File[] files = dir == null ? null : dir.listFiles();
+		File[] files = folder == null ? null : new File(folder).listFiles();
 		if (files == null) {
 			log.error("rule folder not found: " + folder);
 			return new String[0];
@@ -68,142 +61,51 @@ public class RuleUtils {
 	}
 
 	/**
-	 * Loads UTF-8 rule files. A file that cannot be read or is incomplete gives a rule with a
-	 * problem (see Rule.getProblem()), which the transformer reports and skips.
+	 * Loads rule files. A file that cannot be read or is incomplete gives a rule with a problem
+	 * (see Rule.getProblem()), which the transformer reports and skips.
 	 */
-	public static RuleSet loadRuleFile(String[] ruleFiles) {
-		return loadRuleFile(ruleFiles, null);
-	}
-
-	/**
-	 * Loads rule files written in the given encoding (null: UTF-8). A folder among the files
-	 * stands for its *.rule files.
-	 */
-	public static RuleSet loadRuleFile(String[] ruleFiles, String encoding) {
-		RuleSet set = new RuleSet();
-		if (ruleFiles == null) {
-			return set;
-		}
+	public static List<Rule> loadRuleFile(String[] ruleFiles) {
+		List<Rule> rules = new ArrayList<Rule>();
+		Configuration config = ConfigurationFactory.createConfiguration();
 		for (String file : ruleFiles) {
-			if (file == null) {
-				continue;
-			}
-			String[] files = new File(file).isDirectory() ? getRuleFiles(file) : new String[] { file };
-			for (String f : files) {
-				Rule rule = loadRule(f, encoding);
-				Rule other = set.get(rule.getName());
-				if (other != null) {
-					rule = Rule.invalid(rule.getName(), f, "duplicate rule name, already loaded from " + other.getFile());
-				}
-				set.add(rule);
-			}
+			rules.add(loadRule(file, config));
 		}
-		return set;
+		return rules;
 	}
 
-	/**
-	 * The base name of a file: its name without folders and without the last extension.
-	 */
-	public static String getRuleName(String file) {
+	private static Rule loadRule(String file, Configuration config) {
 		String name = new File(file).getName();
-		int dot = name.lastIndexOf('.');
-		return dot > 0 ? name.substring(0, dot) : name;
-	}
-
-	private static Rule loadRule(String file, String encoding) {
-		String name = getRuleName(file);
+		if (name.lastIndexOf('.') > 0) {
+			name = name.substring(0, name.lastIndexOf('.'));
+		}
 		Map<String, String> blocks;
 		try {
-			blocks = readBlocks(file, encoding);
+			blocks = new OptionLoader(config).collectOptions(file, true).getMap();
 		} catch (Exception e) {
-			return Rule.invalid(name, file, "cannot read " + file + ": " + e);
+			return Rule.invalid(name, "cannot read " + file + ": " + e);
 		}
 
 		String query = blocks.get("query");
-		if (query == null) {
-			return Rule.invalid(name, file, "no ^[query] block in " + file);
+		if (query == null || query.trim().length() == 0) {
+			return Rule.invalid(name, "no ^[query] block in " + file);
 		}
 		query = query.trim();
 		while (query.endsWith(";")) {
 			query = query.substring(0, query.length() - 1).trim();
 		}
-		if (query.length() == 0) {
-			return Rule.invalid(name, file, "empty ^[query] block in " + file);
-		}
-		String first = query.split("\\s+", 2)[0].toLowerCase(Locale.ROOT);
-		if (!first.equals("select") && !first.equals("with")) {
-			return Rule.invalid(name, file, "the ^[query] block of " + file + " is not a SELECT");
-		}
 
 		String triples = blocks.get("triples");
-		if (triples == null) {
-			return Rule.invalid(name, file, "no ^[triples] block in " + file);
+		if (triples == null || triples.trim().length() == 0) {
+			return Rule.invalid(name, "no ^[triples] block in " + file);
 		}
 		List<TripleTemplate> templates = new ArrayList<TripleTemplate>();
-		int n = 0;
 		for (String line : triples.split("\n")) {
-			line = line.trim();
-			if (line.length() == 0) {
-				continue;
-			}
-			n++;
 			try {
 				templates.add(new TripleTemplate(line));
 			} catch (IllegalArgumentException e) {
-				return Rule.invalid(name, file, "triple " + n + " of " + file + ": " + e.getMessage() + ": " + line);
+				return Rule.invalid(name, "triple " + (templates.size() + 1) + " of " + file + ": " + e.getMessage() + ": " + line);
 			}
 		}
-		if (templates.isEmpty()) {
-			return Rule.invalid(name, file, "empty ^[triples] block in " + file);
-		}
-		return Rule.valid(name, file, query, templates);
+		return Rule.valid(name, query, templates);
 	}
-
-	/**
-	 * The blocks of a rule file, keyed by lower-cased block name. OptionLoader reads UTF-8 only,
-	 * so a file in another encoding is read through a UTF-8 copy.
-	 */
-	private static Map<String, String> readBlocks(String file, String encoding) throws Exception {
-		File source = new File(file);
-		File copy = null;
-		try {
-			if (encoding != null && encoding.length() > 0 && !Charset.forName(encoding).equals(StandardCharsets.UTF_8)) {
-				copy = File.createTempFile("sor-rule-", ".rule");
-				Files.write(copy.toPath(), new String(Files.readAllBytes(source.toPath()), encoding).getBytes(StandardCharsets.UTF_8));
-			}
-			OptionLoader loader = new OptionLoader(AS_WRITTEN).collectOptions((copy != null ? copy : source).getPath(), true);
-			Map<String, String> blocks = new HashMap<String, String>();
-			for (Map.Entry<String, String> e : loader.getMap().entrySet()) {
-				blocks.put(e.getKey().toLowerCase(Locale.ROOT), e.getValue());
-			}
-			return blocks;
-		} finally {
-			if (copy != null && !copy.delete()) {
-				copy.deleteOnExit();
-			}
-		}
-	}
-
-	/**
-	 * The Configuration handed to OptionLoader. Its only use there is reversePrefix, which here
-	 * returns the text unchanged: configuration prefixes are written {NAME} just like column
-	 * placeholders, so substituting them would rewrite a placeholder whose column has the name of a
-	 * prefix. Every other method is unsupported.
-	 */
-	private static final Configuration AS_WRITTEN = (Configuration) Proxy.newProxyInstance(RuleUtils.class.getClassLoader(),
-			new Class<?>[] { Configuration.class }, new InvocationHandler() {
-				public Object invoke(Object proxy, Method method, Object[] args) {
-					String m = method.getName();
-					if (m.equals("reversePrefix")) {
-						return args[0];
-					} else if (m.equals("toString")) {
-						return "rule configuration (text as written)";
-					} else if (m.equals("hashCode")) {
-						return System.identityHashCode(proxy);
-					} else if (m.equals("equals")) {
-						return proxy == args[0];
-					}
-					throw new UnsupportedOperationException(m);
-				}
-			});
 }

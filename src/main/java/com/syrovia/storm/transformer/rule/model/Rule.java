@@ -1,9 +1,7 @@
 package com.syrovia.storm.transformer.rule.model;
 
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * One transformation rule, read from one rule file and named by the file's base name. A rule that
@@ -12,33 +10,27 @@ import java.util.Set;
 public class Rule {
 
 	private final String name;
-	private final String file;
 	private final String query;
 	private final List<TripleTemplate> triples;
 	private final String problem;
 
-	private Rule(String name, String file, String query, List<TripleTemplate> triples, String problem) {
+	private Rule(String name, String query, List<TripleTemplate> triples, String problem) {
 		this.name = name;
-		this.file = file;
 		this.query = query;
 		this.triples = triples;
 		this.problem = problem;
 	}
 
-	public static Rule valid(String name, String file, String query, List<TripleTemplate> triples) {
-		return new Rule(name, file, query, Collections.unmodifiableList(triples), null);
+	public static Rule valid(String name, String query, List<TripleTemplate> triples) {
+		return new Rule(name, query, Collections.unmodifiableList(triples), null);
 	}
 
-	public static Rule invalid(String name, String file, String problem) {
-		return new Rule(name, file, null, Collections.<TripleTemplate>emptyList(), problem);
+	public static Rule invalid(String name, String problem) {
+		return new Rule(name, null, Collections.<TripleTemplate>emptyList(), problem);
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String getFile() {
-		return file;
 	}
 
 	/**
@@ -61,16 +53,5 @@ public class Rule {
 	 */
 	public String getProblem() {
 		return problem;
-	}
-
-	/**
-	 * The upper-cased column names used by the triples.
-	 */
-	public Set<String> getColumns() {
-		Set<String> columns = new LinkedHashSet<String>();
-		for (TripleTemplate t : triples) {
-			columns.addAll(t.getColumns());
-		}
-		return columns;
 	}
 }
