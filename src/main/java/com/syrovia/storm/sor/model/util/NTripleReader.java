@@ -48,7 +48,7 @@ public class NTripleReader {
 		}
 
 		Node node;
-		if (text.startsWith("_:") && text.length() > 2 && !containsWhitespace(text)) {
+		if (text.matches("_:\\S+")) {
 			// parseNode would allocate a fresh anonymous node and lose the label. The label is
 			// kept so that a blank node id read from a result can name the same node again.
 			node = Node.createAnon(new AnonId(text.substring(2)));
@@ -77,14 +77,5 @@ public class NTripleReader {
 			throw new UncheckedIOException(e);
 		}
 		return sb.toString();
-	}
-
-	private static boolean containsWhitespace(String s) {
-		for (int i = 0; i < s.length(); i++) {
-			if (Character.isWhitespace(s.charAt(i))) {
-				return true;
-			}
-		}
-		return false;
 	}
 }
