@@ -271,16 +271,15 @@ public class RestDelete extends RestCommand {
 			if (config.contains("com.syrovia.commons.app.dor") &&
 				config.getBooleanProperty("com.syrovia.commons.app.dor")) {
 
-				// The index lives in one directory per repository, for example
-				// {ROOT}/index/<repository> with {ROOT} resolved by reverseRoot.
+				// The index lives in the fti directory that SORDorIndexer writes, for example
+				// {ROOT}/index/fti with {ROOT} resolved by reverseRoot.
 				String index_path = config.reverseRoot(config.getStringProperty("com.syrovia.commons.app.dor.index.dir","{ROOT}/index"));
-				String modelName = graph.getParameter("repository");
 
 				try {
 					// The Lucene create flag is false, so an existing index is opened rather than
 					// replaced. If the index is locked or unreadable, indexer stays null and the
 					// delete proceeds without indexing.
-					IndexWriter indexWriter = new IndexWriter(FSDirectory.getDirectory(index_path+"/"+modelName), new StandardAnalyzer(), false);
+					IndexWriter indexWriter = new IndexWriter(FSDirectory.getDirectory(index_path+"/fti"), new StandardAnalyzer(), false);
 					indexer = new SORIndexBuilderString(indexWriter, config.getBooleanProperty("com.syrovia.commons.app.tms", false));
 					indexer.setTmsAnalyzerConf(config.getStringProperty("com.syrovia.commons.app.tms.host", "localhost"),
 							config.getIntProperty("com.syrovia.commons.app.tms.port", 19801));

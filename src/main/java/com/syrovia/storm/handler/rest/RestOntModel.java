@@ -397,12 +397,12 @@ public class RestOntModel {
 		SORModel model = new SORModel(graph);
 
 		try {
-			// ind_class is shared by all individuals, so types gathered for earlier ones also
-			// count when matching later ones.
-			Hashtable<String, SOROntResource> ind_class = new Hashtable<String, SOROntResource>();
 			List<SOROntClass> gClass = new ArrayList<SOROntClass>();
 
 			for (int i = 0; i < cls.length; i++) {
+				// ind_class holds this individual's types alone, so an earlier one's types do not
+				// match here.
+				Hashtable<String, SOROntResource> ind_class = new Hashtable<String, SOROntResource>();
 				Resource mRes = model.getResource(cls[i].getName());
 				StmtIterator pit = mRes.listProperties(RDF.type);
 

@@ -175,9 +175,9 @@ public class RestPut extends RestCommand {
 	}
 	
 	/**
-	 * Runs only when the dor flag is set. The index lives at the resolved dir plus "/" plus the
-	 * repository name, for example "{ROOT}/index" and "repo1" give ".../index/repo1". Lucene's
-	 * create=false opens an existing index and fails if none exists there.
+	 * Runs only when the dor flag is set. The index lives at the resolved dir plus "/fti", for
+	 * example "{ROOT}/index" gives ".../index/fti", where SORDorIndexer writes it and the server
+	 * reads it. Lucene's create=false opens an existing index and fails if none exists there.
 	 */
 	private void useIndexer(){
 		
@@ -185,13 +185,10 @@ public class RestPut extends RestCommand {
 			if (config.contains("com.syrovia.commons.app.dor") && config.getBooleanProperty("com.syrovia.commons.app.dor")){    
 				 String index_path = config.reverseRoot(config.getStringProperty("com.syrovia.commons.app.dor.index.dir", "{ROOT}/index"));
 				 
-				 String modelName = graph.getParameter("repository");
-				 
-			 
 				 try {
 						IndexWriter indexWriter;
 						indexWriter = new IndexWriter(
-							FSDirectory.getDirectory(index_path+"/"+modelName),
+							FSDirectory.getDirectory(index_path+"/fti"),
 								new StandardAnalyzer(),
 								false);
 						

@@ -28,9 +28,11 @@ public class HttpServerTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		home = new TestHome();
+		home = new TestHome().set("com.syrovia.commons.app.dor=true");
 		server = home.startServer();
 		server.loadOntology();
+		server.makeIndex();
+		server.applyIndexReader();
 		server.startHttpServer();
 	}
 
@@ -138,6 +140,21 @@ public class HttpServerTest {
 		assertOk(send("DELETE", "xml", "<Statement><subject>&lt;" + D + "dave&gt;</subject></Statement>"), "removed 1 triples");
 		assertFalse(has("dave", "livesIn", null));
 		assertTrue(has("alice", "livesIn", "seoul"));
+	}
+
+	@Test
+	public void putIndexesWhatItAdds() throws Exception {
+		assertOk(send("PUT", "json", "{'Statement':{'subject':'<" + D + "zelda>','predicate':'<" + D + "nick>','object':'\\\"Zelda Park\\\"'}}"), "add 1 triples");
+		assertOk(send("POST", "json", "{'action':'queryindex','QueryExecution':{'format':'text/html','query':'"
+				+ "PREFIX pf: <http://jena.hpl.hp.com/ARQ/property#> SELECT ?s WHERE { ?lit pf:textMatch \"Zelda\" . ?s ?p ?lit }'}}"),
+				"<td>" + D + "zelda</td>");
+	}
+
+	@Test
+	public void getPropertyTakesEachIndividualsOwnClass() throws Exception {
+		String cls = "<Class name=\"" + D;
+		assertOk(send("POST", "json", "{'action':'getProperty','Individual':[{'name':'" + D + "acme'},{'name':'" + D + "seoul'}]}"),
+				cls + "Organization\" >", cls + "City\" >");
 	}
 
 	@Test
