@@ -3,6 +3,10 @@ package com.syrovia.storm.bootstrap;
 import static org.junit.Assert.*;
 
 import com.syrovia.storm.TestHome;
+import com.syrovia.storm.conf.ConfigException;
+import com.syrovia.storm.conf.Configuration;
+import com.syrovia.storm.handler.rmi.ProviderException;
+import com.syrovia.storm.handler.rmi.impl.ChannelFutrueFactoryImpl;
 import com.syrovia.storm.handler.rmi.env.SORChannelFuture;
 import com.syrovia.storm.handler.rmi.env.SORChannelFutureFactory;
 import com.syrovia.storm.sor.model.Statement;
@@ -14,6 +18,7 @@ import com.syrovia.storm.utils.iterator.CloseableIteration;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -135,6 +140,52 @@ public class ServerTest {
 		assertTrue(client.changeSORGraph(other.getPath()));
 		assertFalse(client.hasStatement(vf.createURI(D + "bob"), name, null, false));
 		assertTrue(new File(home.dir, "repositories/other").isDirectory());
+	}
+	
+	@Test
+	public void removeOfAnAbsentStatementWithoutInverseOrSchemaIsANoOp() throws Exception {
+		TestHome home = new TestHome();
+		SORChannelFuture server = home.startServer();
+		URI alice = vf.createURI(D + "alice"), livesIn = vf.createURI(D + "livesIn"), seoul = vf.createURI(D + "seoul"), ctx = vf.createURI(D + "ctx");
+		server.addStatements(vf.createURI(D + "acme"), vf.createURI(D + "employs"), alice);
+		server.remove(Arrays.asList(vf.createStatement(alice, vf.createURI(D + "worksFor"), vf.createURI(D + "acme"))).iterator());
+		assertFalse(server.hasStatement(null, vf.createURI(D + "employs"), alice, false));
+
+		// livesIn is in the schema without an inverse; the second round runs with no schema loaded
+		File noSchema = new File(home.dir, "conf/demo/noschema.option");
+		Files.write(noSchema.toPath(), new String(Files.readAllBytes(new File(home.dir, "conf/demo/engine.option").toPath()))
+				.replace("^[schema]", "^[no.schema]").getBytes());
+		for (int round = 0; round < 2; round++) {
+			Statement absent = vf.createStatement(alice, livesIn, seoul);
+			server.remove(absent);
+			server.remove(absent, ctx);
+			server.remove(Arrays.asList(absent).iterator());
+			server.remove(Arrays.asList(absent).iterator(), ctx);
+			server.remove(alice, livesIn, seoul);
+			server.remove(alice, livesIn, seoul, ctx);
+			assertTrue(server.changeSORGraph(noSchema.getPath()));
+		}
+		assertNull(server.getOntSchema());
+	}
+
+	@Test
+	public void failedConfigurationLookupsAreProviderExceptions() throws Exception {
+		// the first configuration fails every lookup, the second only the build file's, after the rmi defaults
+		for (boolean defaults : new boolean[] { false, true }) {
+			Configuration config = (Configuration) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Configuration.class },
+					(proxy, m, args) -> {
+						if (defaults && args != null && args.length == 2) {
+							return args[1];
+						}
+						throw new ConfigException("unreadable");
+					});
+			try {
+				new ChannelFutrueFactoryImpl(config, true).createChannelFuture();
+				fail();
+			} catch (ProviderException e) {
+				assertTrue(e.getCause() instanceof ConfigException);
+			}
+		}
 	}
 	
 	@Test

@@ -31,7 +31,7 @@ public class ChannelFutrueFactoryImpl extends AbstractChannelFutureFactory{
 	}
 
 	/**
-	 * Does not throw as written; a failed creation returns null.
+	 * A failed creation is thrown as a ProviderException.
 	 */
 	@Override
 	public SORChannelFuture createChannelFuture()  throws ProviderException{
@@ -39,14 +39,14 @@ public class ChannelFutrueFactoryImpl extends AbstractChannelFutureFactory{
 	}
 
 	/**
-	 * Returns null when instantiate fails; the ConfigException is only printed.
+	 * A ConfigException from instantiate is thrown as a ProviderException.
 	 */
-	public SORChannelFuture takeProvider() {
+	public SORChannelFuture takeProvider() throws ProviderException {
 		SORChannelFuture provider = null;
 		try {
 			provider = instantiate();
 		} catch (ConfigException e) {
-			e.printStackTrace();
+			throw new ProviderException("The channel future could not be created.", e);
 		}
 		return provider;
 	}
@@ -78,12 +78,10 @@ public class ChannelFutrueFactoryImpl extends AbstractChannelFutureFactory{
 		ChannelFutureProviderImpl remoteprovider = new ChannelFutureProviderImpl(rmiBindName, rmiHost, rmiPort);
 		SORChannelFuture sp = null;
 		try {
-			// A RemoteException or ConfigException here also makes the method return null.
+			// A RemoteException here is thrown as a ConfigException, like a ConfigException itself.
 			sp = new SimpleChannelFutureImpl(rsrcs, remoteprovider, config, build);
 		} catch (RemoteException e) {
-			e.printStackTrace();
-		} catch (ConfigException e) {
-			e.printStackTrace();
+			throw new ConfigException("The channel future could not be built.", e);
 		}
 		return sp;
 	}

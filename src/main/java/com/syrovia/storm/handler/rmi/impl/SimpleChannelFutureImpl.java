@@ -365,13 +365,15 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 			this.graph.remove(stmt.getSubject(), stmt.getPredicate(), stmt.getObject());
 		} else {
 			//역관계 속성으로 저장된 트리플을 직접 찾아 지운다.
-			if (stmt.getPredicate() != null) {
+			if (stmt.getPredicate() != null && this.sorOntoModel != null) {
 				SOROntProperty m_prop = this.sorOntoModel.getProperty(new SOROntResourceImpl(stmt.getPredicate().toString()));
 				if (m_prop != null) {
 					SOROntProperty inv_prop = m_prop.getInverseOf();
-					URI invp = (URI) TripleUtil.createValue("<" + inv_prop.getName().trim() + ">");
-					if (this.graph.hasStatement((Resource)stmt.getObject(), invp, stmt.getSubject(), false)) {
-						this.graph.remove((Resource)stmt.getObject(), invp, stmt.getSubject());
+					if (inv_prop != null) {
+						URI invp = (URI) TripleUtil.createValue("<" + inv_prop.getName().trim() + ">");
+						if (this.graph.hasStatement((Resource)stmt.getObject(), invp, stmt.getSubject(), false)) {
+							this.graph.remove((Resource)stmt.getObject(), invp, stmt.getSubject());
+						}
 					}
 				}
 			}
@@ -383,13 +385,15 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 			this.graph.remove(stmt.getSubject(), stmt.getPredicate(), stmt.getObject(), context);
 		} else {
 			//역관계 속성으로 저장된 트리플을 직접 찾아 지운다.
-			if (stmt.getPredicate() != null) {
+			if (stmt.getPredicate() != null && this.sorOntoModel != null) {
 				SOROntProperty m_prop = this.sorOntoModel.getProperty(new SOROntResourceImpl(stmt.getPredicate().toString()));
 				if (m_prop != null) {
 					SOROntProperty inv_prop = m_prop.getInverseOf();
-					URI invp = (URI) TripleUtil.createValue("<" + inv_prop.getName().trim() + ">");
-					if (this.graph.hasStatement((Resource)stmt.getObject(), invp, stmt.getSubject(), false)) {
-						this.graph.remove((Resource)stmt.getObject(), invp, stmt.getSubject(), context);
+					if (inv_prop != null) {
+						URI invp = (URI) TripleUtil.createValue("<" + inv_prop.getName().trim() + ">");
+						if (this.graph.hasStatement((Resource)stmt.getObject(), invp, stmt.getSubject(), false)) {
+							this.graph.remove((Resource)stmt.getObject(), invp, stmt.getSubject(), context);
+						}
 					}
 				}
 			}
@@ -416,7 +420,7 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 		} else if (o2!=null && this.graph.hasStatement(s, p, o2, false)) {
 			this.graph.remove(s, p, o2);
 		} else {
-			if (p != null) {
+			if (p != null && this.sorOntoModel != null) {
 				SOROntProperty m_prop = this.sorOntoModel.getProperty(new SOROntResourceImpl(p.toString()));
 				if (m_prop != null) {
 					SOROntProperty inv_prop = m_prop.getInverseOf();
@@ -451,7 +455,7 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 		} else if (o2!=null && this.graph.hasStatement(s, p, o2, false, context)) {
 			this.graph.remove(s, p, o2, context);
 		} else {
-			if (p != null) {
+			if (p != null && this.sorOntoModel != null) {
 				SOROntProperty m_prop = this.sorOntoModel.getProperty(new SOROntResourceImpl(p.toString()));
 				if (m_prop != null) {
 					SOROntProperty inv_prop = m_prop.getInverseOf();
@@ -474,13 +478,15 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 				slist.add(stmt);
 			} else {
 				//역관계 속성으로 저장된 트리플을 직접 찾아 지운다.
-				if (stmt.getPredicate() != null) {
+				if (stmt.getPredicate() != null && this.sorOntoModel != null) {
 					SOROntProperty m_prop = this.sorOntoModel.getProperty(new SOROntResourceImpl(stmt.getPredicate().toString()));
 					if (m_prop != null) {
 						SOROntProperty inv_prop = m_prop.getInverseOf();
-						URI invp = (URI) TripleUtil.createValue("<" + inv_prop.getName().trim() + ">");
-						if (this.graph.hasStatement((Resource)stmt.getObject(), invp, stmt.getSubject(), false)) {
-							slist.add(new StatementImpl((Resource)stmt.getObject(), invp, stmt.getSubject()));
+						if (inv_prop != null) {
+							URI invp = (URI) TripleUtil.createValue("<" + inv_prop.getName().trim() + ">");
+							if (this.graph.hasStatement((Resource)stmt.getObject(), invp, stmt.getSubject(), false)) {
+								slist.add(new StatementImpl((Resource)stmt.getObject(), invp, stmt.getSubject()));
+							}
 						}
 					}
 				}
@@ -497,13 +503,15 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 				slist.add(stmt);
 			} else {
 				//역관계 속성으로 저장된 트리플을 직접 찾아 지운다.
-				if (stmt.getPredicate() != null) {
+				if (stmt.getPredicate() != null && this.sorOntoModel != null) {
 					SOROntProperty m_prop = this.sorOntoModel.getProperty(new SOROntResourceImpl(stmt.getPredicate().toString()));
 					if (m_prop != null) {
 						SOROntProperty inv_prop = m_prop.getInverseOf();
-						URI invp = (URI) TripleUtil.createValue("<" + inv_prop.getName().trim() + ">");
-						if (this.graph.hasStatement((Resource)stmt.getObject(), invp, stmt.getSubject(), false)) {
-							slist.add(new StatementImpl((Resource)stmt.getObject(), invp, stmt.getSubject()));
+						if (inv_prop != null) {
+							URI invp = (URI) TripleUtil.createValue("<" + inv_prop.getName().trim() + ">");
+							if (this.graph.hasStatement((Resource)stmt.getObject(), invp, stmt.getSubject(), false)) {
+								slist.add(new StatementImpl((Resource)stmt.getObject(), invp, stmt.getSubject()));
+							}
 						}
 					}
 				}
@@ -917,7 +925,7 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 			if (this.sorgc.hasParameter("schema")) {
 				try {
 					log.info("loading your schema: " + this.config.reverseRoot(this.sorgc.getParameter("schema")));
-					this.loadOntSchemaFile(this.config.reverseRoot(this.sorgc.getParameter("schema")), this.sorgc.hasParameter("schema.encode")?this.sorgc.getParameter("schema.encode"):"utf-8");
+					this.loadOntSchemaFile(this.config.reverseRoot(this.sorgc.getParameter("schema")), this.graph.getDefaultNamespace(), this.sorgc.hasParameter("schema.encode")?this.sorgc.getParameter("schema.encode"):"utf-8");
 					log.info("loaded your schema: " + this.config.reverseRoot(this.sorgc.getParameter("schema")));
 				} catch (ConfigException e1) {
 					e1.printStackTrace();
@@ -1006,11 +1014,11 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 	}
 
 	public void startDatabaseServer() throws RemoteException {
-		if (this.dbServer==null) {
-			this.dbServer = new DatabaseServer(this.config);
-		}
 		try {
 			if (this.config.contains("com.syrovia.commons.app.db") && this.config.getBooleanProperty("com.syrovia.commons.app.db")) {
+				if (this.dbServer==null) {
+					this.dbServer = new DatabaseServer(this.config);
+				}
 				this.dbServer.start();
 				log.info(this.dbServer.getStatus());
 			} else {
