@@ -101,7 +101,7 @@ public class IncrementalJob implements Job {
 			log.info("IncrementalJob says:  run " + incrementAction + "(" + incrementField + ")");
 
 		} catch (ConfigException e1) {
-			e1.printStackTrace();
+			throw new JobExecutionException(e1);
 		}
 
 		if (action_insert || action_delete) {

@@ -68,7 +68,7 @@ public class SORScheduler {
 																													// Repeat every 3
 					// Minutes
 				} catch (ParseException e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException(config_increment_expr + ": " + e.getMessage(), e);
 				}
 				JobDataMap jd = new JobDataMap();
 				// Only the configuration is passed; IncrementalJob opens its own connection.
@@ -111,7 +111,7 @@ public class SORScheduler {
 					trigger = new CronTrigger("SORBackupJobTrigger", "SOR", "SORBackupJob", "SOR", cronExpr); // "0 0/3 * * * ?" : Repeat
 																														// every 3 Minutes
 				} catch (ParseException e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException(config_backup_expr + ": " + e.getMessage(), e);
 				}
 				JobDataMap jd = new JobDataMap();
 				jd.put("config", config);

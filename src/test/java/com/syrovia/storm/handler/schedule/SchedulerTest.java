@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.syrovia.storm.TestHome;
 import com.syrovia.storm.handler.rmi.env.SORChannelFuture;
+import com.syrovia.storm.handler.rmi.impl.ChannelFutrueFactoryImpl;
 import com.syrovia.storm.sor.model.URI;
 import com.syrovia.storm.sor.model.impl.ValueFactoryImpl;
 
@@ -55,6 +56,23 @@ public class SchedulerTest {
 			byte[] header = new byte[512];
 			assertEquals(512, in.readNBytes(header, 0, 512));
 			assertTrue(new String(header, 0, 100, "ISO-8859-1").trim().length() > 0);
+		}
+	}
+
+	@Test
+	public void aJobWithoutAValidCronExpressionFailsTheSchedulerStart() throws Exception {
+		for (String job : new String[] { "schedule.increment", "backup" }) {
+			String expr = "com.syrovia.commons.app.schedule." + job.replace("schedule.", "") + ".cron.expressions";
+			TestHome home = new TestHome().set("com.syrovia.commons.app.schedule=true\ncom.syrovia.commons.app." + job + "=true\n" + expr + "=not a cron");
+			SORChannelFuture server = new ChannelFutrueFactoryImpl(home.config(), false).createChannelFuture();
+			try {
+				server.startScheduler();
+				fail(job);
+			} catch (IllegalArgumentException e) {
+				assertTrue(e.getMessage(), e.getMessage().startsWith(expr));
+			} finally {
+				server.stopScheduler();
+			}
 		}
 	}
 }
