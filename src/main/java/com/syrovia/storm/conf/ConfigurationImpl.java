@@ -231,23 +231,21 @@ public class ConfigurationImpl implements Configuration {
 	 * @throws ConfigException
 	 */
 	public void initialize(Properties props, boolean add) throws ConfigException {
-		if ( conf_prefix.size() > 0 ) {
-			Map<Object, Object> temp_prop = new HashMap<Object, Object>();
-			
-			Iterator<Object> it = props.keySet().iterator();
-			while(it.hasNext()) {
-				String key = (String) it.next();
-				String value = props.getProperty(key);
-				// Each value gets at most one prefix replaced; see reversePrefix.
-				value = (String)reversePrefix(value);
-				temp_prop.put(key, value);
-			}
-			// add 가 false 이면 새로 만들고, true 이면 기존 값에 추가
-			if (!add) props_ref = new Properties();
-			// putAll overwrites keys already present, so added project values win over system
-			// values.
-			props_ref.putAll(temp_prop);
+		Map<Object, Object> temp_prop = new HashMap<Object, Object>();
+		
+		Iterator<Object> it = props.keySet().iterator();
+		while(it.hasNext()) {
+			String key = (String) it.next();
+			String value = props.getProperty(key);
+			// Each value gets at most one prefix replaced; see reversePrefix.
+			value = (String)reversePrefix(value);
+			temp_prop.put(key, value);
 		}
+		// add 가 false 이면 새로 만들고, true 이면 기존 값에 추가
+		if (!add) props_ref = new Properties();
+		// putAll overwrites keys already present, so added project values win over system
+		// values.
+		props_ref.putAll(temp_prop);
 		prepare();
 
 	}
@@ -297,6 +295,11 @@ public class ConfigurationImpl implements Configuration {
 					"Properties file: '" + filename + "' could not be read.", ioe);
 
 			throw initException;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
         
 		extractConfigPrefix(props);
@@ -377,6 +380,11 @@ public class ConfigurationImpl implements Configuration {
 					"Properties file: '" + PROJECT_CONF + "' could not be read.", ioe);
 
 			throw initException;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
         
 		initialize(props, true);

@@ -101,8 +101,8 @@ public class DateUtil {
     }
 
     public static String getDateXMLSchemaFormat() {
-    	// The "Z" is literal text. The time itself is formatted in the default time zone.
-    	return getToday("yyyy-MM-dd'T'HH:mm:ss'Z'");
+    	// The time is formatted in the default time zone and ends with that zone's offset, "Z" for UTC.
+    	return getToday("yyyy-MM-dd'T'HH:mm:ssXXX");
     }
     
     public static String getToday() {

@@ -60,87 +60,91 @@ public class OptionLoader {
 				
 		// collect options to be used
 		BufferedReader inp = FileUtil.asBufferedUTF8(FileUtil.checkForUtf8ByteOrderMark(new FileInputStream(new File(optionFile))));
-		String nextLine = null, line=null;
-		StringBuffer buff = null;
-		String header = null;
-		boolean comment_open = false;
-		for ( ; ; ) {
-		    // nextLine carries a header found by the inner loop back to the outer loop, so that
-		    // header is not lost.
-		    if ( nextLine != null ) {
-		        line = nextLine;
-		        nextLine = null;
-		    } else {
-		        line = inp.readLine();
-		    }
-		    if ( line == null ) {
-		        break;
-		    }
-		    line = line.trim();
-		    // comment or truly empty line
-		    if ( line.length() == 0 || line.startsWith("#") 
-		        || line.startsWith("//") || line.startsWith(";;") ) {
-		        continue;
-		    }
-		    // /*     */
-		    if ( line.startsWith("/*") ) {
-		        comment_open = true;
-		        continue;
-		    } else {
-		        if ( comment_open && line.startsWith("*/") ) {
-		            comment_open = false;
-		            continue;
-		        }
-		    }
-		    if ( comment_open ) {
-		        continue;
-		    }
-		    // option header - ^[name]
-		    if ( ! (line.startsWith("^[") && line.endsWith("]")) ) {
-		        continue;
-		    }
-		    header = line.substring(2, line.length()-1).toString().trim();
-		    buff = new StringBuffer();
-		    for ( ; ; ) {
-		        line = inp.readLine();
-		        if ( line == null ) {
-		            // End of file still stores the last block, even when its body is empty.
-		            options.put(header, this.config.reversePrefix(buff.toString()).toString());
-		            break;
-		        }
-		        line = line.trim();
-		        // comment or truly empty line
-		        if ( line.length() == 0 || line.startsWith("#") 
-		            || line.startsWith("//") || line.startsWith(";;") ) {
-		            continue;
-		        }
-		        // /*     */
-		        if ( line.startsWith("/*") ) {
-		            comment_open = true;
-		            continue;
-		        } else {
-		            if ( comment_open && line.startsWith("*/") ) {
-		                comment_open = false;
-		                continue;
-		            }
-		        }
-		        if ( comment_open ) {
-		            continue;
-		        }
-		        if ( line.startsWith("^[") ) {
-		            options.put(header, this.config.reversePrefix(buff.toString()).toString());
-		            // new option header starting...
-		            nextLine = line;
-		            break;
-		        } else {
-		            // Trimmed lines are joined with no separator unless appendline is set: "a" and
-		            // "b" give "ab", or "a\nb\n" with appendline.
-		            buff.append(line);
-		            if ( appendline ) {
-		                buff.append("\n");
-		            }
-		        }
-		    }
+		try {
+			String nextLine = null, line=null;
+			StringBuffer buff = null;
+			String header = null;
+			boolean comment_open = false;
+			for ( ; ; ) {
+			    // nextLine carries a header found by the inner loop back to the outer loop, so that
+			    // header is not lost.
+			    if ( nextLine != null ) {
+			        line = nextLine;
+			        nextLine = null;
+			    } else {
+			        line = inp.readLine();
+			    }
+			    if ( line == null ) {
+			        break;
+			    }
+			    line = line.trim();
+			    // comment or truly empty line
+			    if ( line.length() == 0 || line.startsWith("#") 
+			        || line.startsWith("//") || line.startsWith(";;") ) {
+			        continue;
+			    }
+			    // /*     */
+			    if ( line.startsWith("/*") ) {
+			        comment_open = !line.substring(2).endsWith("*/");
+			        continue;
+			    } else {
+			        if ( comment_open && (line.startsWith("*/") || line.endsWith("*/")) ) {
+			            comment_open = false;
+			            continue;
+			        }
+			    }
+			    if ( comment_open ) {
+			        continue;
+			    }
+			    // option header - ^[name]
+			    if ( ! (line.startsWith("^[") && line.endsWith("]")) ) {
+			        continue;
+			    }
+			    header = line.substring(2, line.length()-1).toString().trim();
+			    buff = new StringBuffer();
+			    for ( ; ; ) {
+			        line = inp.readLine();
+			        if ( line == null ) {
+			            // End of file still stores the last block, even when its body is empty.
+			            options.put(header, this.config.reversePrefix(buff.toString()).toString());
+			            break;
+			        }
+			        line = line.trim();
+			        // comment or truly empty line
+			        if ( line.length() == 0 || line.startsWith("#") 
+			            || line.startsWith("//") || line.startsWith(";;") ) {
+			            continue;
+			        }
+			        // /*     */
+			        if ( line.startsWith("/*") ) {
+			            comment_open = !line.substring(2).endsWith("*/");
+			            continue;
+			        } else {
+			            if ( comment_open && (line.startsWith("*/") || line.endsWith("*/")) ) {
+			                comment_open = false;
+			                continue;
+			            }
+			        }
+			        if ( comment_open ) {
+			            continue;
+			        }
+			        if ( line.startsWith("^[") ) {
+			            options.put(header, this.config.reversePrefix(buff.toString()).toString());
+			            // new option header starting...
+			            nextLine = line;
+			            break;
+			        } else {
+			            // Trimmed lines are joined with no separator unless appendline is set: "a" and
+			            // "b" give "ab", or "a\nb\n" with appendline.
+			            buff.append(line);
+			            if ( appendline ) {
+			                buff.append("\n");
+			            }
+			        }
+			    }
+			}
+		} finally {
+			inp.close();
 		}
 		return this;
 

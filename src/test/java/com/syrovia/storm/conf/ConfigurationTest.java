@@ -72,4 +72,26 @@ public class ConfigurationTest {
 		assertEquals("3", System.getProperty("num.worker.threads"));
 		assertNotNull(sorgc.getOptions());
 	}
+
+	@Test
+	public void fileWithoutPrefixKeysKeepsItsAndTheProjectsProperties() throws Exception {
+		TestHome home = new TestHome();
+		Files.write(new File(home.dir, "conf/plain.properties").toPath(), "com.syrovia.sor.project=demo\nplain.key=1\n".getBytes());
+		Files.write(new File(home.dir, "conf/demo/project.properties").toPath(), "project.key=2\n".getBytes());
+		Configuration config = ConfigurationFactory.createConfiguration(home.home(), "plain.properties");
+		config.addProjectConfiguration();
+		assertEquals("1", config.getStringProperty("plain.key"));
+		assertEquals("2", config.getStringProperty("project.key"));
+	}
+
+	@Test
+	public void blockCommentsClosedOnTheirOwnLineOrAtALineEnd() throws Exception {
+		TestHome home = new TestHome();
+		File opt = new File(home.dir, "conf/test.option");
+		Files.write(opt.toPath(), "/* one line */\n^[a]\n1\n/* opened\n^[hidden]\nclosed */\n^[b]\n2\n/* in a body */\n3\n".getBytes());
+		OptionLoader loader = new OptionLoader(home.config()).collectOptions(opt.getPath());
+		assertEquals("1", loader.getOption("a"));
+		assertNull(loader.getOption("hidden"));
+		assertEquals("23", loader.getOption("b"));
+	}
 }
