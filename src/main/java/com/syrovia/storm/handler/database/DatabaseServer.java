@@ -35,14 +35,15 @@ public class DatabaseServer {
       if(config!=null && config.contains("com.syrovia.commons.app.db.tcp.args")) {
         String tcpArgs = config.getStringProperty("com.syrovia.commons.app.db.tcp.args");
         // The configured value has reverseRoot applied and is then split on commas into H2
-        // options. Without config or the key, the fixed defaults below apply.
+        // options. Without config or the key, the defaults below apply: local connections only,
+        // and a shutdown password made for this start (stop() needs none).
         String rtcpArgs = config.reverseRoot(tcpArgs);
         String tcpOptions[] = StrUtils.split(rtcpArgs, ",", true);
         tcp_server = Server.createTcpServer(tcpOptions);
       } else {
         tcp_server = Server.createTcpServer(
           new String[]{
-            "-tcpAllowOthers", "-tcpPassword", "CHANGE_ME", "-tcp", "-tcpShutdown", "tcp://localhost:9092", "-baseDir", "/database/"
+            "-tcpPassword", java.util.UUID.randomUUID().toString(), "-tcp", "-tcpShutdown", "tcp://localhost:9092", "-baseDir", "/database/"
           }
         );
       }
