@@ -12,7 +12,7 @@ public class URINode extends ResourceNode {
 		return uri;
 	}
 
-	/** The bare URI: SORAGraph builds URI objects from toString(). */
+	/** The bare URI, as getURI() gives it. */
 	@Override
 	public String toString() {
 		return uri;

@@ -2,6 +2,7 @@ package com.syrovia.storm.sor;
 
 import static org.junit.Assert.*;
 
+import com.franz.agbase.AllegroGraphException;
 import com.syrovia.storm.sor.geospatial.Distance;
 import com.syrovia.storm.sor.geospatial.LatLon;
 import com.syrovia.storm.sor.model.Statement;
@@ -80,6 +81,7 @@ public class SORGraphQueryTest extends EngineCase {
 			g.evaluate("SELECT ?s WHERE { ?s ", null);
 			fail("a broken query gives no result");
 		} catch (RuntimeException reported) {
+			assertTrue("the driver's error, not a null pointer", reported.getCause() instanceof AllegroGraphException);
 		}
 		assertNull(g.evaluateTupleQuery("SELECT ?s WHERE { ?s ", null));
 		assertEquals(7, g.evaluate("SELECT * WHERE { ?s ?p ?o }", null).size());

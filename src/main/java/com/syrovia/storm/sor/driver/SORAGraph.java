@@ -51,7 +51,7 @@ import org.openrdf.repository.RepositoryException;
 
 /**
  * AllegroGraph-backed SORGraph. Query results are read fully into lists before returning, and
- * driver errors are printed rather than thrown.
+ * driver errors are printed rather than thrown, except that a failed select is rethrown unchecked.
  */
 public class SORAGraph extends SORGraph {
 
@@ -126,7 +126,7 @@ public class SORAGraph extends SORGraph {
 		try {
 			it = sq.select();
 		} catch (AllegroGraphException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} 
 		
 		List<BindingSet> re = new ArrayList<BindingSet>();
@@ -204,12 +204,12 @@ public class SORAGraph extends SORGraph {
 				} else if(object instanceof BlankNode) {
 					BlankNode ln = (BlankNode) object;
 					o = vf.createBNode(ln.getID()); 
-				} else if(object instanceof ValueNode) {
-					ValueNode ln = (ValueNode) object;
-					o = vf.createURI(ln.toString());
 				} else if(object instanceof URINode) {
 					URINode ln = (URINode) object;
 					o = vf.createURI(ln.getURI());
+				} else if(object instanceof ValueNode) {
+					ValueNode ln = (ValueNode) object;
+					o = vf.createURI(ln.toString());
 				}
 				
 				stmt.add(vf.createStatement((com.syrovia.storm.sor.model.Resource) s, (com.syrovia.storm.sor.model.URI) p, o));
@@ -265,12 +265,12 @@ public class SORAGraph extends SORGraph {
 				} else if(object instanceof BlankNode) {
 					BlankNode ln = (BlankNode) object;
 					o = vf.createBNode(ln.getID());
-				} else if(object instanceof ValueNode) {
-					ValueNode ln = (ValueNode) object;
-					o = vf.createURI(ln.toString());
 				} else if(object instanceof URINode) {
 					URINode ln = (URINode) object;
 					o = vf.createURI(ln.getURI());
+				} else if(object instanceof ValueNode) {
+					ValueNode ln = (ValueNode) object;
+					o = vf.createURI(ln.toString());
 				}
 				stmt.add(vf.createStatement((com.syrovia.storm.sor.model.Resource) s, (com.syrovia.storm.sor.model.URI) p, o));
 			}

@@ -1,7 +1,7 @@
 package com.syrovia.storm.sor.model;
 
 /**
- * stringValue() gives the label. A language tag, when there is one, only shows in toString().
+ * stringValue() gives the label; getLanguage() the language tag, which toString() shows too.
  */
 public interface Literal extends Value {
 
@@ -9,4 +9,9 @@ public interface Literal extends Value {
 	 * The datatype, or null for a plain or language-tagged literal.
 	 */
 	public URI getDatatype();
+
+	/**
+	 * The language tag, or null for none.
+	 */
+	public String getLanguage();
 }

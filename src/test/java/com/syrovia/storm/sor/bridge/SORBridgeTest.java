@@ -16,6 +16,7 @@ import com.hp.hpl.jena.reasoner.rulesys.Rule;
 import com.hp.hpl.jena.vocabulary.RDF;
 import com.syrovia.storm.TestHome;
 import com.syrovia.storm.handler.rmi.env.SORChannelFuture;
+import com.syrovia.storm.sor.bridge.graph.SORBasicForwardRuleInfGraph;
 import com.syrovia.storm.sor.bridge.graph.SORDataSource;
 import com.syrovia.storm.sor.bridge.model.SORInfModel;
 import com.syrovia.storm.sor.bridge.model.SORModel;
@@ -23,6 +24,8 @@ import com.syrovia.storm.sor.bridge.sparql.SORQueryExecution;
 import com.syrovia.storm.sor.model.impl.URIImpl;
 import com.syrovia.storm.sor.query.QueryLanguage;
 
+import java.lang.reflect.Proxy;
+import java.rmi.RemoteException;
 import java.util.Iterator;
 
 import org.junit.Before;
@@ -125,6 +128,28 @@ public class SORBridgeTest {
 	}
 
 	@Test
+	public void remoteFailuresReachTheCaller() throws Exception {
+		SORChannelFuture down = (SORChannelFuture) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { SORChannelFuture.class }, (p, m, a) -> { throw new RemoteException("down"); });
+		SORModel named = new SORModel(down, new URIImpl("http://example.org/graph/three"));
+		SORDataSource ds = new SORDataSource(down);
+		failsRemotely(() -> new SORModel(down).commit());
+		failsRemotely(() -> new SORModel(down).remove(seoul, name, null));
+		failsRemotely(() -> named.add(seoul, name, "Seoul"));
+		failsRemotely(() -> named.remove(named.createStatement(seoul, name, "Seoul")));
+		failsRemotely(() -> ds.removeNamedModel("http://example.org/graph/three"));
+	}
+
+	private static void failsRemotely(Runnable call) {
+		try {
+			call.run();
+			fail("the remote failure is hidden");
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof RemoteException);
+		}
+	}
+
+	@Test
 	public void sparqlOverTheModelAndThroughQueryExecution() throws Exception {
 		String select = "PREFIX d: <" + D + "> SELECT ?n WHERE { ?s d:worksFor d:acme ; d:name ?n }";
 		QueryExecution qe = QueryExecutionFactory.create(select, model);
@@ -133,7 +158,9 @@ public class SORBridgeTest {
 		assertFalse(rs.hasNext());
 		qe.close();
 
-		ResultSet srs = new SORQueryExecution(select, server).execSelect();
+		SORQueryExecution sqe = new SORQueryExecution(select, server);
+		ResultSet srs = sqe.execSelect();
+		assertEquals(sqe.getQuery().getResultVars(), srs.getResultVars());
 		assertEquals("Alice Kim", srs.next().getLiteral("n").getString());
 		assertFalse(srs.hasNext());
 
@@ -158,5 +185,7 @@ public class SORBridgeTest {
 		SORInfModel inf = SORInfModel.create(server, reasoner);
 		assertTrue(inf.contains(alice, inf.createProperty(D + "knows"), alice));
 		assertEquals(1, inf.getDeductionsModel().size());
+		// a graph with no SOR data graph has no connection to close
+		new SORBasicForwardRuleInfGraph(reasoner, reasoner.getRules(), null).close();
 	}
 }

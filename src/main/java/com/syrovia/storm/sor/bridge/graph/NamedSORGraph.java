@@ -91,7 +91,7 @@ public class NamedSORGraph extends SORGraphBase {
             try {
                 rep.addStatements(stri.getSubject(), stri.getPredicate(), stri.getObject(), contextID);
             } catch (RemoteException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -102,7 +102,7 @@ public class NamedSORGraph extends SORGraphBase {
         try {
             repository.remove(stri.getSubject(), stri.getPredicate(), stri.getObject(), contextID);
         } catch (RemoteException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

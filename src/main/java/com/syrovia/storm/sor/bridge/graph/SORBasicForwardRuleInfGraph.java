@@ -65,8 +65,8 @@ public class SORBasicForwardRuleInfGraph extends BasicForwardRuleInfGraph {
 	@Override
 	public void close() {
 		try {
-			// Closes the sink connection rather than delegating to the superclass close.
-			repository.closeRepositoryConnection();
+			// Closes the sink connection, if any, rather than delegating to the superclass close.
+			if (repository != null) repository.closeRepositoryConnection();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -77,7 +77,7 @@ public class SORDataSource extends SORGraphBase implements DataSource {
 		try {
 			getRepository().clear(getContextID(name));
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -70,7 +70,7 @@ public class SORGraphBase extends GraphBase {
 		try {
 			repository.addStatements(stri.getSubject(), stri.getPredicate(), stri.getObject());
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class SORGraphBase extends GraphBase {
 		try {
 			repository.remove(stri.getSubject(), stri.getPredicate(), stri.getObject());
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

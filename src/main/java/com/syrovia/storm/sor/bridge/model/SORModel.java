@@ -21,7 +21,8 @@ import java.rmi.RemoteException;
 
 /**
  * Most methods forward to the repository over RMI. A RemoteException is printed and swallowed, so
- * callers get 0, false, null or this instead of an exception.
+ * callers get 0, false, null or this instead of an exception; begin, commit and remove rethrow it
+ * unchecked.
  */
 public class SORModel extends ModelCom
 {
@@ -75,10 +76,8 @@ public class SORModel extends ModelCom
 		try {
 			return ((SORChannelFuture)getRepository()).begin(size);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		// Reached only after a remote failure, which callers cannot tell apart from a real 0.
-		return 0;
 	}
 	public boolean changeModel(String sorOption) {
 		boolean res = false;
@@ -103,7 +102,7 @@ public class SORModel extends ModelCom
 		try {
 			getRepository().commit();
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return this;
 	}
@@ -112,7 +111,7 @@ public class SORModel extends ModelCom
 		try {
 			getRepository().commit(indexNewTriple, indexAllTriple);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return this;
 	}
@@ -230,7 +229,7 @@ public class SORModel extends ModelCom
 					n==null?null:ValueToNode.reverseNodeToSorValue(n.asNode())
 			);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return this;
 	}

@@ -24,12 +24,11 @@ public class SORPrefixMappingImpl extends PrefixMappingImpl {
 
 		super.set(prefix, uri); // local PrefixMappingImpl synchronize
 
-		// A RemoteException is only printed, leaving the local mapping changed even when the
-		// repository was not.
+		// A RemoteException is rethrown unchecked, the local mapping being changed already.
 		try {
 			repository.setNamespace(prefix, uri); // Repository synchronize
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -41,7 +40,7 @@ public class SORPrefixMappingImpl extends PrefixMappingImpl {
 		try {
 			repository.removeNamespace(prefix); // Repository remove prefix
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return this;

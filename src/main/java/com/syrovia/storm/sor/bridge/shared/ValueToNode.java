@@ -73,11 +73,11 @@ public class ValueToNode {
         } else if (value instanceof Literal) {
             if (((Literal) value).getDatatype() != null) {
                 // A non-null datatype gives a typed literal with an empty language. Otherwise a
-                // plain literal is built from stringValue() alone.
+                // plain literal is built from stringValue() and the language tag, if any.
                 n = NodeFactory.createLiteralNode(value.stringValue(), "",
                         ((Literal) value).getDatatype().toString());
             } else {
-                n = Node.createLiteral(value.stringValue());
+                n = Node.createLiteral(value.stringValue(), ((Literal) value).getLanguage(), false);
             }
         } else {
             // The value is logged before the throw, so the failing object appears in the log even
@@ -113,7 +113,7 @@ public class ValueToNode {
                                 ((org.openrdf.model.Literal) value)
                                         .getDatatype().toString());
             } else {
-                n = Node.createLiteral(value.stringValue());
+                n = Node.createLiteral(value.stringValue(), ((org.openrdf.model.Literal) value).getLanguage(), false);
             }
         } else {
             logger.fatal(value);
@@ -147,7 +147,8 @@ public class ValueToNode {
                                 ((org.openrdf.model.Literal) value)
                                         .getDatatype().toString()));
             } else {
-                sor_value = sor_factory.createLiteral(value.stringValue());
+                sor_value = sor_factory.createLiteral(value.stringValue(),
+                        ((org.openrdf.model.Literal) value).getLanguage());
             }
         } else {
             logger.fatal(value);
@@ -168,7 +169,7 @@ public class ValueToNode {
             return null;
 
         // A URI takes its text from getURI(). A literal takes its text from queryLabel(), together
-        // with the datatype URI when one is set.
+        // with the datatype URI when one is set, else with the language tag, if any.
         if (value instanceof URINode) {
             sor_value = sor_factory.createURI(((URINode) value).getURI());
 
@@ -184,7 +185,7 @@ public class ValueToNode {
                         literal.queryLabel(), sor_factory.createURI(
                                 literal.getDatatype()));
             } else {
-                sor_value = sor_factory.createLiteral(literal.queryLabel());
+                sor_value = sor_factory.createLiteral(literal.queryLabel(), literal.getLanguage());
             }
         } else {
             logger.fatal(value);
@@ -217,6 +218,8 @@ public class ValueToNode {
                         value.stringValue(), sesame_factory.createURI(
                                 ((Literal) value)
                                         .getDatatype().toString()));
+            } else if (((Literal) value).getLanguage() != null) {
+                sesame_value = sesame_factory.createLiteral(value.stringValue(), ((Literal) value).getLanguage());
             } else {
                 sesame_value = sesame_factory.createLiteral(value.stringValue());
             }
@@ -254,14 +257,14 @@ public class ValueToNode {
             value = factory.createURI(n.getURI());
         } else if (n.isLiteral()) {
             // A non-null datatype gives a typed literal from the lexical form. Otherwise a plain
-            // literal is built from the lexical form alone.
+            // literal is built from the lexical form and the language tag, if any.
             if (n.getLiteralDatatype() != null) {
                 value = factory.createLiteral(n.getLiteral()
                         .getLexicalForm(), factory.createURI(n
                         .getLiteralDatatypeURI()));
             } else {
                 value = factory.createLiteral(n.getLiteral()
-                        .getLexicalForm());
+                        .getLexicalForm(), n.getLiteralLanguage());
             }
         } else if (n.matches(Node.ANY) || n.isVariable()) {
             value = null;// wildcards and variables map to no value
@@ -297,6 +300,9 @@ public class ValueToNode {
                 value = factory.createLiteral(n.getLiteral()
                         .getLexicalForm(), factory.createURI(n
                         .getLiteralDatatypeURI()));
+            } else if (n.getLiteralLanguage().length() > 0) {
+                value = factory.createLiteral(n.getLiteral()
+                        .getLexicalForm(), n.getLiteralLanguage());
             } else {
                 value = factory.createLiteral(n.getLiteral()
                         .getLexicalForm());
@@ -500,8 +506,8 @@ public class ValueToNode {
     }
 
     /**
-     * A RepositoryException ends the loop, its stack trace is printed, and the statements read so
-     * far are returned. A short list therefore does not prove the result was fully read.
+     * A RepositoryException ends the loop and is rethrown unchecked, so a list is returned only
+     * when the result was fully read.
      */
     public static  List<Statement>  sesameToStatement(final RepositoryResult<org.openrdf.model.Statement> statement) {
 
@@ -511,7 +517,7 @@ public class ValueToNode {
                 jenastmt.add(sesameToStatement(statement.next()));
             }
         } catch (RepositoryException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return jenastmt;

@@ -160,6 +160,7 @@ public class SORQueryExecution implements QueryExecution{
 	}
 
 	public Query getQuery() {
+		if (query_vars == null) createResultsVars();
 		return query_vars;
 	}
 

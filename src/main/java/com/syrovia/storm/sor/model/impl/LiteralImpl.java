@@ -51,6 +51,11 @@ public class LiteralImpl implements Literal {
 	}
 
 	@Override
+	public String getLanguage() {
+		return language;
+	}
+
+	@Override
 	public boolean equals(Object o) {
 		if (this == o) {
 			return true;

@@ -91,7 +91,8 @@ public class ResultSetStreamImpl implements ResultSet {
         Iterator<String> it = qs.varNames();
         while (it.hasNext()) {
                 String v = it.next();
-                bm.add(Var.alloc(v), qs.get(v).asNode());
+                // A column whose value converted to no node stays unbound.
+                if (qs.get(v) != null) bm.add(Var.alloc(v), qs.get(v).asNode());
         }
         return bm;
 	}

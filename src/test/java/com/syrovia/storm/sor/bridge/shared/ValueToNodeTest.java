@@ -28,18 +28,22 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.openrdf.model.Resource;
 import org.openrdf.model.vocabulary.XMLSchema;
+import org.openrdf.repository.RepositoryException;
+import org.openrdf.repository.RepositoryResult;
+
+import info.aduna.iteration.LookAheadIteration;
 
 public class ValueToNodeTest {
 	static final String INT = XMLSchema.INT.stringValue();
 
-	// the same four values in each model: URI, blank node, plain literal, typed literal
+	// the same five values in each model: URI, blank node, plain literal, typed literal, literal with a language
 	static final Value[] SOR = { new URIImpl("http://x/a"), new BNodeImpl("node7"), new LiteralImpl("abc"),
-			new LiteralImpl("1", new URIImpl(INT)) };
+			new LiteralImpl("1", new URIImpl(INT)), new LiteralImpl("abc", "en") };
 	static final org.openrdf.model.Value[] SES = { new org.openrdf.model.impl.URIImpl("http://x/a"),
 			new org.openrdf.model.impl.BNodeImpl("node7"), new org.openrdf.model.impl.LiteralImpl("abc"),
-			new org.openrdf.model.impl.LiteralImpl("1", XMLSchema.INT) };
+			new org.openrdf.model.impl.LiteralImpl("1", XMLSchema.INT), new org.openrdf.model.impl.LiteralImpl("abc", "en") };
 	static final Node[] JENA = { Node.createURI("http://x/a"), Node.createAnon(new AnonId("node7")),
-			Node.createLiteral("abc"), Node.createLiteral("1", null, XSDDatatype.XSDint) };
+			Node.createLiteral("abc"), Node.createLiteral("1", null, XSDDatatype.XSDint), Node.createLiteral("abc", "en", false) };
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -77,6 +81,22 @@ public class ValueToNodeTest {
 	}
 
 	@Test
+	public void aResultThatFailsWhileReadIsReported() {
+		try {
+			ValueToNode.sesameToStatement(new RepositoryResult<org.openrdf.model.Statement>(
+					new LookAheadIteration<org.openrdf.model.Statement, RepositoryException>() {
+						@Override
+						protected org.openrdf.model.Statement getNextElement() throws RepositoryException {
+							throw new RepositoryException("connection dropped");
+						}
+					}));
+			fail("a part of the result is given as all of it");
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof RepositoryException);
+		}
+	}
+
+	@Test
 	public void jenaBlankIdsArePrefixedWildcardsGiveNullAndUnknownValuesThrow() {
 		Node anon = Node.createAnon(new AnonId("a1:b-2"));
 		assertEquals(new BNodeImpl("nodea1CbM2"), ValueToNode.reverseNodeToSorValue(anon));
@@ -98,14 +118,15 @@ public class ValueToNodeTest {
 		try {
 			SPARQLQuery q = new SPARQLQuery();
 			q.setTripleStore(ts);
-			q.setQuery("SELECT ?u ?b ?p ?t WHERE { BIND(<http://x/a> AS ?u) BIND(BNODE() AS ?b) BIND(\"abc\" AS ?p)"
-					+ " BIND(\"1\"^^<" + INT + "> AS ?t) }");
+			q.setQuery("SELECT ?u ?b ?p ?t ?l WHERE { BIND(<http://x/a> AS ?u) BIND(BNODE() AS ?b) BIND(\"abc\" AS ?p)"
+					+ " BIND(\"1\"^^<" + INT + "> AS ?t) BIND(\"abc\"@en AS ?l) }");
 			ValueSetIterator it = q.select();
 			it.next();
 			assertEquals(SOR[0], ValueToNode.convertAgToSor(it.get(0)));
 			assertEquals(new BNodeImpl(((BlankNode) it.get(1)).getID()), ValueToNode.convertAgToSor(it.get(1)));
 			assertEquals(SOR[2], ValueToNode.convertAgToSor(it.get(2)));
 			assertEquals(SOR[3], ValueToNode.convertAgToSor(it.get(3)));
+			assertEquals(SOR[4], ValueToNode.convertAgToSor(it.get(4)));
 		} finally {
 			ts.closeTripleStore();
 		}

@@ -2,6 +2,9 @@ package com.syrovia.storm.sor.query.impl;
 
 import static org.junit.Assert.*;
 
+import com.hp.hpl.jena.graph.Node;
+import com.hp.hpl.jena.sparql.core.Var;
+import com.hp.hpl.jena.sparql.engine.binding.Binding;
 import com.syrovia.storm.sor.model.impl.LiteralImpl;
 import com.syrovia.storm.sor.model.impl.URIImpl;
 import com.syrovia.storm.sor.query.BindingSet;
@@ -47,5 +50,17 @@ public class ResultSetImplTest {
 		assertEquals(2, rs.getRowNumber());
 		rs.close();
 		assertFalse(rs.hasNext());
+	}
+
+	@Test
+	public void streamBindingLeavesAColumnWithNoNodeUnbound() {
+		MapBindingSet row = new MapBindingSet();
+		row.addBinding(new BindingImpl("s", new URIImpl("http://x/a")));
+		row.addBinding(new BindingImpl("o", null));
+		CloseableIteration<BindingSet> rows = new CloseableIteration<BindingSet>(Arrays.<BindingSet>asList(row));
+		rows.setSet(new LinkedHashSet<String>(Arrays.asList("s", "o")));
+		Binding b = new ResultSetStreamImpl(rows).nextBinding();
+		assertEquals(Node.createURI("http://x/a"), b.get(Var.alloc("s")));
+		assertNull(b.get(Var.alloc("o")));
 	}
 }
