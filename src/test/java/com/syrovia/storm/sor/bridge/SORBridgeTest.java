@@ -101,6 +101,16 @@ public class SORBridgeTest {
 		named.remove(named.listStatements());
 		assertEquals(0, named.size());
 		assertEquals(7, model.size());
+
+		// removing from the named model leaves the default graph and other contexts as they are
+		model.add(seoul, name, "Seoul");
+		named.add(seoul, name, "Seoul").add(alice, name, "Alice");
+		named.remove(seoul, name, null);
+		assertEquals(1, named.size());
+		assertEquals(9, model.size());
+		named.removeAll();
+		assertEquals(0, named.size());
+		assertEquals(8, model.size());
 	}
 
 	@Test

@@ -220,6 +220,10 @@ public class SORModel extends ModelCom
 
 	public Model remove(com.hp.hpl.jena.rdf.model.Resource r, Property p,
 			RDFNode n) {
+		if (getGraph() instanceof NamedSORGraph) {
+			// A named model removes only from its own context.
+			return removeAll(r, p, n);
+		}
 		try {
 			// Null arguments are passed on as null. Non-null subjects and predicates must convert
 			// to Resource and URI, or the cast throws.
@@ -237,9 +241,12 @@ public class SORModel extends ModelCom
 	@Override
 	public Model removeAll() {
 		try {
-			// Clears the whole repository. If the graph is not SOR-backed, or the remote call
-			// fails, the standard removal is used instead.
-			getRepository().clear();
+			// Clears the model's context, or the whole repository for a model with none. If the
+			// graph is not SOR-backed, or the remote call fails, the standard removal is used instead.
+			if (getGraph() instanceof NamedSORGraph)
+				getRepository().clear(((NamedSORGraph) getGraph()).getContextID());
+			else
+				getRepository().clear();
 		}catch(ClassCastException e) {
 			super.removeAll();
 		}catch (RemoteException e) {
