@@ -144,6 +144,8 @@ public class SORBridgeTest {
 		SORModel named = new SORModel(down, new URIImpl("http://example.org/graph/three"));
 		SORDataSource ds = new SORDataSource(down);
 		failsRemotely(() -> new SORModel(down).commit());
+		failsRemotely(() -> new SORModel(down).size());
+		failsRemotely(() -> named.listStatements());
 		failsRemotely(() -> new SORModel(down).remove(seoul, name, null));
 		failsRemotely(() -> named.add(seoul, name, "Seoul"));
 		failsRemotely(() -> named.remove(named.createStatement(seoul, name, "Seoul")));

@@ -56,11 +56,11 @@ public class NamedSORGraph extends SORGraphBase {
         int tripleCount = 0;
 
         try {
-            // Counts inferred statements whatever includedInferred says. A RemoteException leaves
-            // the count at 0.
+            // Counts inferred statements whatever includedInferred says. A RemoteException is
+            // rethrown unchecked.
             tripleCount = repository.getStatements(null, null, null, true, contextID).size();
         } catch (RemoteException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return tripleCount;
     }
@@ -76,7 +76,7 @@ public class NamedSORGraph extends SORGraphBase {
         try {
             stit = repository.getStatements(stri.getSubject(), stri.getPredicate(), stri.getObject(), includedInferred, contextID).iterator();
         } catch (RemoteException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return new ExtendedStatementIterator(stit);
     }

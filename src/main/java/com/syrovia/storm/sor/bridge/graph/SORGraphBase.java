@@ -59,7 +59,7 @@ public class SORGraphBase extends GraphBase {
 		try {
 			stit = repository.getStatements(stri.getSubject(), stri.getPredicate(), stri.getObject(), includedInferred).iterator();
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return new ExtendedStatementIterator(stit);
 	}
@@ -89,9 +89,8 @@ public class SORGraphBase extends GraphBase {
 		try {
 			return repository.getStatements(null, null, null, includedInferred).size();
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return 0;
 	}
 
 	@Override
