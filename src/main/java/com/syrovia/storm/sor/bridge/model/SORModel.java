@@ -21,7 +21,8 @@ import java.rmi.RemoteException;
 
 /**
  * Most methods forward to the repository over RMI. A RemoteException is printed and swallowed, so
- * callers get 0, false, null or this instead of an exception.
+ * callers get 0, false, null or this instead of an exception; begin, commit and remove rethrow it
+ * unchecked.
  */
 public class SORModel extends ModelCom
 {
@@ -75,10 +76,8 @@ public class SORModel extends ModelCom
 		try {
 			return ((SORChannelFuture)getRepository()).begin(size);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		// Reached only after a remote failure, which callers cannot tell apart from a real 0.
-		return 0;
 	}
 	public boolean changeModel(String sorOption) {
 		boolean res = false;
@@ -103,7 +102,7 @@ public class SORModel extends ModelCom
 		try {
 			getRepository().commit();
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return this;
 	}
@@ -112,7 +111,7 @@ public class SORModel extends ModelCom
 		try {
 			getRepository().commit(indexNewTriple, indexAllTriple);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return this;
 	}
@@ -221,6 +220,10 @@ public class SORModel extends ModelCom
 
 	public Model remove(com.hp.hpl.jena.rdf.model.Resource r, Property p,
 			RDFNode n) {
+		if (getGraph() instanceof NamedSORGraph) {
+			// A named model removes only from its own context.
+			return removeAll(r, p, n);
+		}
 		try {
 			// Null arguments are passed on as null. Non-null subjects and predicates must convert
 			// to Resource and URI, or the cast throws.
@@ -230,7 +233,7 @@ public class SORModel extends ModelCom
 					n==null?null:ValueToNode.reverseNodeToSorValue(n.asNode())
 			);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return this;
 	}
@@ -238,9 +241,12 @@ public class SORModel extends ModelCom
 	@Override
 	public Model removeAll() {
 		try {
-			// Clears the whole repository. If the graph is not SOR-backed, or the remote call
-			// fails, the standard removal is used instead.
-			getRepository().clear();
+			// Clears the model's context, or the whole repository for a model with none. If the
+			// graph is not SOR-backed, or the remote call fails, the standard removal is used instead.
+			if (getGraph() instanceof NamedSORGraph)
+				getRepository().clear(((NamedSORGraph) getGraph()).getContextID());
+			else
+				getRepository().clear();
 		}catch(ClassCastException e) {
 			super.removeAll();
 		}catch (RemoteException e) {
