@@ -20,12 +20,11 @@ import org.openrdf.rio.turtle.TurtleParser;
 public class RDFModelParser {
 	
 	/**
-	 * fileformat must not be null, because equals is called on it. Parse errors are only printed
-	 * and the collector is still returned, so the result may be partial or empty. It is also empty
-	 * for N3 or any format not listed. Null is returned only when the file cannot be opened or
-	 * closed.
+	 * fileformat must not be null, because equals is called on it. A file that cannot be opened,
+	 * read or parsed throws IOException, so no partial collector is returned. The collector is
+	 * empty for N3 or any format not listed.
 	 */
-	public static StatementCollector parse(String filepath, RDFFormat fileformat){
+	public static StatementCollector parse(String filepath, RDFFormat fileformat) throws IOException {
 		File file = new File(filepath);
 		StatementCollector sc = new StatementCollector();
 		
@@ -60,24 +59,17 @@ public class RDFModelParser {
 					parser.parse(in, file.toURI().toString());
 				}
 			} catch (RDFParseException e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			} catch (RDFHandlerException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			} finally {
-				// The stream is closed on every path. An IOException from close skips the return
-				// above, and the method returns null.
+				// The stream is closed on every path.
 				in.close();
 			}
 			return sc;
 		} catch (FileNotFoundException e0) {
-			e0.printStackTrace();
-		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw e0;
 		}
-		
-		return null;
 	}
 
 }

@@ -106,7 +106,10 @@ public abstract class SORGraph extends AbstractSORGraph {
   @Override
   public void abort() {
     try {
-      this.repositoryConn.close();
+      if (this.repositoryConn != null) {
+        this.repositoryConn.close();
+        this.repositoryConn = null;
+      }
     } catch (RepositoryException e) {
       e.printStackTrace();
     }
@@ -261,10 +264,10 @@ public abstract class SORGraph extends AbstractSORGraph {
         file = element;
         if (!file.isDirectory()) {
           log.info("Loading file: " + file.getName());
-          try {
-            // Reads through a 1 MiB buffer (1048576 = 1024 * 1024), using the default namespace as
-            // the base URI.
-            connection.add(new BufferedReader(new FileReader(file), 1048576), sorgc.param.get(DEFAULT_NS), format);
+          // Reads through a 1 MiB buffer (1048576 = 1024 * 1024), using the default namespace as
+          // the base URI.
+          try (BufferedReader reader = new BufferedReader(new FileReader(file), 1048576)) {
+            connection.add(reader, sorgc.param.get(DEFAULT_NS), format);
           } catch (RDFParseException e) {
             e.printStackTrace();
           } catch (RepositoryException e) {
@@ -279,9 +282,8 @@ public abstract class SORGraph extends AbstractSORGraph {
     } else {
       file = dir;
       log.info("Loading file: " + file.getName());
-      try {
-        connection.add(new BufferedReader(new FileReader(file), 1048576),
-            sorgc.param.get(DEFAULT_NS), format);
+      try (BufferedReader reader = new BufferedReader(new FileReader(file), 1048576)) {
+        connection.add(reader, sorgc.param.get(DEFAULT_NS), format);
       } catch (RDFParseException e) {
         e.printStackTrace();
       } catch (RepositoryException e) {
@@ -435,18 +437,24 @@ public abstract class SORGraph extends AbstractSORGraph {
   }
 
   @Override
-  public CloseableIteration<com.syrovia.storm.sor.model.Statement> evaluateConstruct(String q, QueryLanguage ql) {
+  public CloseableIteration<com.syrovia.storm.sor.model.Statement> evaluateConstruct(String q, QueryLanguage ql,
+      boolean inferred) {
     if (ql == null) {
       ql = QueryLanguage.SPARQL;
     }
     RepositoryConnection connection = getConnection();
     try {
       GraphQuery userQuery = connection.prepareGraphQuery(ql, q, "http://www.w3.org/2006/03/wn/wn20/schema/");
+      userQuery.setIncludeInferred(inferred);
       List<com.syrovia.storm.sor.model.Statement> stmt = new ArrayList<>();
       try {
         GraphQueryResult gqr = userQuery.evaluate();
-        while (gqr.hasNext()) {
-          stmt.add(ValueToNode.sesameToSorStatement(gqr.next()));
+        try {
+          while (gqr.hasNext()) {
+            stmt.add(ValueToNode.sesameToSorStatement(gqr.next()));
+          }
+        } finally {
+          gqr.close();
         }
         // All results are copied into a list before returning. Preparation or evaluation errors
         // give null.
@@ -464,9 +472,8 @@ public abstract class SORGraph extends AbstractSORGraph {
   }
 
   @Override
-  public CloseableIteration<com.syrovia.storm.sor.model.Statement> evaluateConstruct(String q, QueryLanguage ql,
-      boolean inferred) {
-    return evaluateConstruct(q, ql);
+  public CloseableIteration<com.syrovia.storm.sor.model.Statement> evaluateConstruct(String q, QueryLanguage ql) {
+    return evaluateConstruct(q, ql, true);
   }
 
   @Override
@@ -478,7 +485,7 @@ public abstract class SORGraph extends AbstractSORGraph {
   @Override
   public CloseableIteration<com.syrovia.storm.sor.model.Statement> evaluateDescribe(String q, QueryLanguage ql,
       boolean inferred) {
-    return evaluateConstruct(q, ql);
+    return evaluateConstruct(q, ql, inferred);
   }
 
   /**
@@ -653,10 +660,14 @@ public abstract class SORGraph extends AbstractSORGraph {
     try {
       RepositoryResult<Resource> contextIds = connection.getContextIDs();
       List<com.syrovia.storm.sor.model.Resource> contexts = new ArrayList<>();
-      while (contextIds.hasNext()) {
-        // Every context is rebuilt as a URI from its string value, so a blank-node context comes
-        // back as a URI carrying the node's id.
-        contexts.add(this.vf.createURI(contextIds.next().stringValue()));
+      try {
+        while (contextIds.hasNext()) {
+          // Every context is rebuilt as a URI from its string value, so a blank-node context comes
+          // back as a URI carrying the node's id.
+          contexts.add(this.vf.createURI(contextIds.next().stringValue()));
+        }
+      } finally {
+        contextIds.close();
       }
       return new CloseableIteration<>(contexts);
     } catch (RepositoryException e) {
@@ -704,9 +715,13 @@ public abstract class SORGraph extends AbstractSORGraph {
     try {
       RepositoryResult<org.openrdf.model.Namespace> nsResult = connection.getNamespaces();
       List<com.syrovia.storm.sor.model.Namespace> namespaces = new ArrayList<>();
-      while (nsResult.hasNext()) {
-        org.openrdf.model.Namespace ns = nsResult.next();
-        namespaces.add(new NamespaceImpl(ns.getPrefix(), ns.getName()));
+      try {
+        while (nsResult.hasNext()) {
+          org.openrdf.model.Namespace ns = nsResult.next();
+          namespaces.add(new NamespaceImpl(ns.getPrefix(), ns.getName()));
+        }
+      } finally {
+        nsResult.close();
       }
       return new CloseableIteration<>(namespaces);
     } catch (RepositoryException e) {
@@ -978,7 +993,7 @@ public abstract class SORGraph extends AbstractSORGraph {
       return evaluate(args);
     }
 
-    protected abstract Literal evaluate(Value... args);
+    protected abstract Literal evaluate(Value... args) throws ValueExprEvaluationException;
 
     @Override
     public final String getURI() {
@@ -1006,16 +1021,12 @@ public abstract class SORGraph extends AbstractSORGraph {
         "http://www.syrovia.com/geo/functions#distance") {
 
       @Override
-      protected Literal evaluate(Value... args) {
+      protected Literal evaluate(Value... args) throws ValueExprEvaluationException {
         if (args.length != 4) {
-          try {
-            throw new ValueExprEvaluationException(
+          throw new ValueExprEvaluationException(
                 "xsd:double cast requires exactly 4 argument(lat, long, lat1, long1)"
  + ", got "
                     + args.length);
-          } catch (ValueExprEvaluationException e) {
-            e.printStackTrace();
-          }
         }
         Distance dist = new Distance();
         // Arguments are read as doubles from literals in the order lat, long, lat1, long1. The
@@ -1034,16 +1045,12 @@ public abstract class SORGraph extends AbstractSORGraph {
         "http://www.syrovia.com/geo/functions#latitude") {
 
       @Override
-      protected Literal evaluate(Value... args) {
+      protected Literal evaluate(Value... args) throws ValueExprEvaluationException {
         if (args.length != 4) {
-          try {
-            throw new ValueExprEvaluationException(
+          throw new ValueExprEvaluationException(
                 "xsd:double cast requires exactly 4 argument(lat, long, bearing(0-360), distance)"
  + ", got "
                     + args.length);
-          } catch (ValueExprEvaluationException e) {
-            e.printStackTrace();
-          }
         }
         Distance dist = new Distance();
         // Takes a start point, a bearing in degrees (0-360) and a distance. Only the latitude of
@@ -1062,16 +1069,12 @@ public abstract class SORGraph extends AbstractSORGraph {
         "http://www.syrovia.com/geo/functions#longitude") {
 
       @Override
-      protected Literal evaluate(Value... args) {
+      protected Literal evaluate(Value... args) throws ValueExprEvaluationException {
         if (args.length != 4) {
-          try {
-            throw new ValueExprEvaluationException(
+          throw new ValueExprEvaluationException(
                 "xsd:double cast requires exactly 4 argument(lat, long, bearing(0-360), distance)"
  + ", got "
                     + args.length);
-          } catch (ValueExprEvaluationException e) {
-            e.printStackTrace();
-          }
         }
         Distance dist = new Distance();
         LatLon latLon = dist.distFrom(
@@ -1107,8 +1110,8 @@ public abstract class SORGraph extends AbstractSORGraph {
   }
 
   /**
-   * Copies all statements into a list. If reading fails partway, the statements read so far are
-   * still returned.
+   * Copies all statements into a list and closes the result. If reading fails partway, the
+   * statements read so far are still returned.
    */
   protected CloseableIteration<com.syrovia.storm.sor.model.Statement> iter(
       RepositoryResult<org.openrdf.model.Statement> iter) {
@@ -1120,6 +1123,12 @@ public abstract class SORGraph extends AbstractSORGraph {
       }
     } catch (RepositoryException e) {
       e.printStackTrace();
+    } finally {
+      try {
+        iter.close();
+      } catch (RepositoryException e) {
+        e.printStackTrace();
+      }
     }
     return new CloseableIteration<>(stmt);
   }
@@ -1128,11 +1137,9 @@ public abstract class SORGraph extends AbstractSORGraph {
       File f, org.openrdf.rio.RDFFormat format, String defaultNs, RepositoryConnection connection) {
 
     log.info("loading file: " + f.getName());
-    BufferedReader br = null;
-    try {
-      // The reader uses a 1 MiB buffer and the encoding held in sorgc. A null or empty defaultNs
-      // falls back to the configured default namespace.
-      br = FileUtil.fileModelReader(f.getCanonicalFile(), 1048576, sorgc.encode);
+    // The reader uses a 1 MiB buffer and the encoding held in sorgc. A null or empty defaultNs
+    // falls back to the configured default namespace.
+    try (BufferedReader br = FileUtil.fileModelReader(f.getCanonicalFile(), 1048576, sorgc.encode)) {
       connection
           .add(br, defaultNs != null && defaultNs.length() > 0 ? defaultNs : sorgc.param.get(DEFAULT_NS), format);
 
@@ -1172,7 +1179,7 @@ public abstract class SORGraph extends AbstractSORGraph {
    * A null file only closes the shared connection. Any error from the walk stops the whole walk
    * and also closes the connection.
    */
-  protected void loadFiles(File file, String defaultNs, RepositoryConnection conn) {
+  protected void loadFiles(File file, String defaultNs, String rdfformat, RepositoryConnection conn) {
 
     if (file == null) {
       System.out.println("No pre-load directory/filename provided.");
@@ -1188,10 +1195,12 @@ public abstract class SORGraph extends AbstractSORGraph {
 
         @Override
         public void file(File file) throws Exception {
-          // The format comes from the file extension. Files whose extension maps to no format are
-          // skipped without a message.
-          org.openrdf.rio.RDFFormat rdf_format = RDFFormatSelector.getRDFFormat(FileUtil
-              .getFilenameExt(file.getName()));
+          // A format named by the caller applies to every file; otherwise it comes from the file
+          // extension. Files whose extension maps to no format are skipped without a message.
+          org.openrdf.rio.RDFFormat rdf_format = RDFFormatSelector.getRDFFormat(rdfformat);
+          if (rdf_format == null) {
+            rdf_format = RDFFormatSelector.getRDFFormat(FileUtil.getFilenameExt(file.getName()));
+          }
           if (rdf_format != null) {
             loadFileOntology(file, rdf_format, defaultNs, conn);
           }
@@ -1247,7 +1256,7 @@ public abstract class SORGraph extends AbstractSORGraph {
   @Override
   public void loadOntology(File filename, String defaultNS, String rdfformat) {
     initCurrentCommitSize();
-    loadFiles(filename, defaultNS, getConnection());
+    loadFiles(filename, defaultNS, rdfformat, getConnection());
   }
 
   @Override

@@ -81,6 +81,7 @@ public class SORGraphConnection extends SORGraphConnectionBase {
 	private Constructor<SORGraph> driver_constructor;
 	
 	public SORGraphConnection() {
+		initializeConfiguration();
 		prepareDriver();
 	}
 	
@@ -97,7 +98,7 @@ public class SORGraphConnection extends SORGraphConnectionBase {
 	private void prepareDriver() {
 		// The driver class named by com.syrovia.engine.driver must declare a public constructor
 		// taking a SORGraphConnection, since open() passes this connection to it. Any failure here
-		// is only printed and leaves driver_constructor unset.
+		// is thrown unchecked, so no connection is built without a driver constructor.
 		try {
 			String driver = config.getStringProperty("com.syrovia.engine.driver");
 			log.info("initializing SOR driver: '"+driver+"'");
@@ -105,13 +106,13 @@ public class SORGraphConnection extends SORGraphConnectionBase {
 			Class<SORGraph> cls = loader.loadClass(driver);
 			driver_constructor = cls.getConstructor(SORGraphConnection.class);	
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace(); 
+			throw new RuntimeException(e);
 		} catch (ConfigException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (SecurityException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (NoSuchMethodException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -205,26 +206,25 @@ public class SORGraphConnection extends SORGraphConnectionBase {
 	@Override
 	public SORGraph open() {
 		try {
-			// Without the driver key, or when construction throws, the message below is printed
-			// and null is returned. Callers chaining on open() must expect null.
+			// Without the driver key, or when construction throws, an unchecked exception is
+			// thrown, so open() never returns null.
 			if(config.contains("com.syrovia.engine.driver")) {
 				return driver_constructor.newInstance(this);
 			}
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ConfigException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (SecurityException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		System.out.println("Engine is null!, Please check your driver.: com.syrovia.engine.driver");
-		return null;
+		throw new RuntimeException("Engine is null!, Please check your driver.: com.syrovia.engine.driver");
 	}
 	
 	@Override
@@ -261,7 +261,7 @@ public class SORGraphConnection extends SORGraphConnectionBase {
 		File f = new File(filename);
 		if(!f.exists())
 		{
-			new SORGraphException("doesn't exist option file:"+filename);
+			throw new RuntimeException(new SORGraphException("doesn't exist option file:"+filename));
 		}
 		this.optionFile = filename;
 		this.options = new Options();

@@ -58,6 +58,44 @@ public class SORGraphEngineTest extends EngineCase {
 		assertFalse(start().hasStatement(null, null, null, false));
 	}
 
+	@Test
+	public void noArgumentConnectionReadsTheConfigurationUnderHome() throws Exception {
+		String option = home.config().reverseRoot(home.config().getStringProperty("com.syrovia.engine.option"));
+		sorgc = new SORGraphConnection();
+		sorgc.setOptions(option);
+		sorgc.startEngine();
+		g = sorgc.getSORGraph();
+		assertEquals(NS, g.getDefaultNamespace());
+	}
+
+	@Test
+	public void missingOptionFileOrDriverClassFailsAtOnce() throws Exception {
+		SORGraphConnection c = new SORGraphConnection(home.config());
+		try {
+			c.setOptions(new File(home.dir, "none.option").getPath());
+			fail("missing option file");
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof SORGraphException);
+		}
+		home.set("com.syrovia.engine.driver=com.syrovia.storm.sor.NoSuchDriver");
+		try {
+			new SORGraphConnection(home.config());
+			fail("unknown driver class");
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof ClassNotFoundException);
+		}
+	}
+
+	@Test
+	public void abortDropsTheConnectionSoTheGraphGoesOn() throws Exception {
+		SORGraph g = start();
+		g.abort();
+		Literal one = vf.createLiteral("1");
+		g.addStatements(uri("a"), uri("p"), one);
+		g.abort();
+		assertTrue(g.hasStatement(uri("a"), uri("p"), one, false));
+	}
+
 	private void mode(String mode) throws Exception {
 		File ttl = new File(home.dir, "conf/demo/ag-config.ttl");
 		String s = new String(Files.readAllBytes(ttl.toPath()), StandardCharsets.UTF_8);

@@ -1,6 +1,7 @@
 package com.syrovia.storm.sor;
 
 import static org.junit.Assert.*;
+import static org.junit.Assume.assumeTrue;
 
 import com.syrovia.storm.sor.model.Literal;
 import com.syrovia.storm.sor.model.Namespace;
@@ -8,6 +9,10 @@ import com.syrovia.storm.sor.model.Statement;
 import com.syrovia.storm.sor.model.URI;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -15,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -72,6 +78,35 @@ public class SORGraphStatementsTest extends EngineCase {
 			assertTrue(s, g.hasStatement(uri(s), p, one, false));
 		}
 		assertFalse("not an RDF file", g.hasStatement(uri("f"), null, null, false));
+	}
+
+	@Test
+	public void loadsWholeFilesInTheNamedFormatAndClosesThem() throws Exception {
+		start();
+		File txt = write("t/a.txt", "<" + NS + "a> <" + NS + "p> \"1\" .\n");
+		File bad = write("bad.nt", "<" + NS + "b> <" + NS + "p> \"1\" .\n<" + NS + "c> <" + NS + "p> .\n");
+		g.loadOntology(txt, "ntriples");
+		assertTrue(g.hasStatement(uri("a"), p, one, false));
+		assertEquals(0, handles(txt));
+		g.addStatements(txt.getParent(), "ntriples");
+		assertEquals(0, handles(txt));
+		g.addStatements(bad.getPath());
+		assertFalse("nothing of a file that fails to parse", g.hasStatement(uri("b"), null, null, false));
+	}
+
+	/** Open handles of this process on the file, as /proc lists them. */
+	private static long handles(File f) throws Exception {
+		assumeTrue(new File("/proc/self/fd").isDirectory());
+		Path path = f.getCanonicalFile().toPath();
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).equals(path);
+				} catch (IOException e) {
+					return false;
+				}
+			}).count();
+		}
 	}
 
 	@Test
