@@ -66,10 +66,10 @@ public class SORDorIndexer {
 	 */
 	public void rebuildIndex() {
 		SORModel model = null; 
+		SORIndexBuilderString indexer = null;
 		try {		
 			model = new SORModel(graph);
 			System.out.println("rebuild the index.: " + new Date());
-			SORIndexBuilderString indexer = null;
 			// createNewTextIndex is true, so any existing index at index_path is replaced rather
 			// than appended to.
 			IndexWriter indexWriter = new IndexWriter(FSDirectory.getDirectory(index_path), new StandardAnalyzer(), createNewTextIndex );
@@ -110,6 +110,9 @@ public class SORDorIndexer {
 			System.out.println("Program error or exception");
 			e.printStackTrace();
 		} finally {
+			// Closing again is harmless; after a failure this releases the index write lock.
+			if(indexer != null)
+				indexer.closeWriter();
 			model.close();
 		}
 	}
@@ -120,13 +123,14 @@ public class SORDorIndexer {
 	 */
 	public void makeIndex() {
 		Model model = null; 
+		SORIndexBuilderString indexer = null;
 		try {
 			absPath = new File(data_path).getAbsolutePath();
 			model = ModelFactory.createModelForGraph(new GraphSink());
 			IndexWriter indexWriter = new IndexWriter(
 					FSDirectory.getDirectory(index_path),
 					new StandardAnalyzer(), createNewTextIndex );
-			SORIndexBuilderString indexer = new SORIndexBuilderString(indexWriter, config.getBooleanProperty("com.syrovia.commons.app.tms", false));
+			indexer = new SORIndexBuilderString(indexWriter, config.getBooleanProperty("com.syrovia.commons.app.tms", false));
 			indexer.setTmsAnalyzerConf(config.getStringProperty("com.syrovia.commons.app.tms.host", "localhost"), config.getIntProperty("com.syrovia.commons.app.tms.port", 19801));
 			
 			if(graph.getParameter("index.property") != null) {
@@ -165,21 +169,23 @@ public class SORDorIndexer {
 			System.out.println("Program error or exception");
 			e.printStackTrace();
 		} finally {
+			// Closing again is harmless; after a failure this releases the index write lock.
+			if(indexer != null)
+				indexer.closeWriter();
 			model.close();
 		}
 	}
 
 	/**
 	 * Subdirectories are processed depth-first before the files of the directory itself. A path
-	 * that is a file is read alone. A nonexistent path ends the JVM with System.exit(-1).
+	 * that is a file is read alone. A nonexistent path throws FileNotFoundException.
 	 */
 	private Model processDirectory(Model model, String dirPath) 
 							throws FileNotFoundException, IOException {
 		
 		File f1 = new File(dirPath);        
 		if( ! f1.exists() ) {
-			System.out.println("The provided path does not exits: " + dirPath);
-			System.exit(-1);
+			throw new FileNotFoundException("The provided path does not exits: " + dirPath);
 		}
 		// grab list of files
 		File [] files;

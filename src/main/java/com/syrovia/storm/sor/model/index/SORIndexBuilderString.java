@@ -36,7 +36,7 @@ public class SORIndexBuilderString extends IndexBuilderString {
 	 * These are static, so setTmsAnalyzerConf on any instance changes the analyzer endpoint for
 	 * every instance. It also changes it for getIndexString(String, boolean).
 	 */
-	private static String tms_host = "locahost";
+	private static String tms_host = "localhost";
 	private static int tms_port = 19801;
 	
 	private Property[] properties = null;

@@ -3,7 +3,9 @@ package com.syrovia.storm.sor.model.index;
 import static org.junit.Assert.*;
 
 import com.syrovia.storm.TestHome;
+import com.syrovia.storm.conf.Configuration;
 import com.syrovia.storm.handler.rmi.env.SORChannelFuture;
+import com.syrovia.storm.sor.SORGraphConnection;
 import com.syrovia.storm.sor.model.impl.URIImpl;
 import com.syrovia.storm.sor.model.impl.ValueFactoryImpl;
 import com.syrovia.storm.sor.query.BindingSet;
@@ -15,6 +17,9 @@ import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.lucene.analysis.standard.StandardAnalyzer;
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.store.FSDirectory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -70,6 +75,34 @@ public class SORDorIndexerTest {
 		assertEquals(List.of(D + "bob"), search("quickbrown"));
 		assertEquals(List.of(D + "alice"), search("alice"));
 		assertEquals(List.of(), search("secret"));
+	}
+
+	@Test
+	public void aDataFileThatFailsToParseOrAMissingFolderLeavesTheIndexWritable() throws Exception {
+		File bad = new File(home.dir, "bad/x.nt");
+		bad.getParentFile().mkdirs();
+		Files.write(bad.toPath(), ("<" + D + "x> <" + D + "name> .\n").getBytes());
+		server.makeIndex(bad.getParent());
+		openWriter(new File(home.dir, "index/fti"));
+		server.makeIndex(new File(home.dir, "none").getPath());
+		openWriter(new File(home.dir, "index/fti"));
+	}
+
+	@Test
+	public void aRebuildThatFailsOnItsSettingsLeavesTheIndexWritable() throws Exception {
+		TestHome other = new TestHome().set("com.syrovia.commons.app.tms.port=none");
+		Configuration config = other.config();
+		SORGraphConnection engine = new SORGraphConnection(config);
+		engine.setOptions(config.reverseRoot(config.getStringProperty("com.syrovia.engine.option")));
+		engine.startEngine();
+		new SORDorIndexer(engine.getSORGraph(), config, null).rebuildIndex();
+		engine.stopEngine();
+		openWriter(new File(other.dir, "index/fti"));
+	}
+
+	/** Opens and closes a writer on the existing index, which fails while another writer holds its lock. */
+	static void openWriter(File index) throws Exception {
+		new IndexWriter(FSDirectory.getDirectory(index), new StandardAnalyzer(), false).close();
 	}
 
 	@Test
