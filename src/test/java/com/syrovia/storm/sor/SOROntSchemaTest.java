@@ -8,6 +8,8 @@ import com.syrovia.storm.sor.ontology.SOROntProperty;
 import com.syrovia.storm.sor.ontology.SOROntResource;
 import com.syrovia.storm.sor.ontology.impl.SOROntResourceImpl;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -41,6 +43,31 @@ public class SOROntSchemaTest extends EngineCase {
 		SOROntProperty name = m.getProperty(res("name"));
 		assertFalse(name.isObjecttypeProperty());
 		assertFalse(name.hasRange());
+	}
+
+	@Test
+	public void walkingTheTreeAgainAddsNoAnonymousPropertyTwice() throws Exception {
+		File owl = write("anon.owl", "<rdf:RDF xmlns:rdf='http://www.w3.org/1999/02/22-rdf-syntax-ns#'"
+				+ " xmlns:rdfs='http://www.w3.org/2000/01/rdf-schema#' xmlns:owl='http://www.w3.org/2002/07/owl#'>"
+				+ "<owl:Class rdf:about='" + NS + "Person'/><owl:Class rdf:about='" + NS + "City'/>"
+				+ "<owl:DatatypeProperty rdf:about='" + NS + "code'><rdfs:domain><owl:Class><owl:unionOf rdf:parseType='Collection'>"
+				+ "<owl:Class rdf:about='" + NS + "Person'/><owl:Class rdf:about='" + NS + "City'/>"
+				+ "</owl:unionOf></owl:Class></rdfs:domain></owl:DatatypeProperty></rdf:RDF>");
+		SOROntSchema schema = new SOROntSchema();
+		schema.setSchema(owl.getPath());
+		SOROntModel m = schema.getSchema();
+		SOROntClass person = m.getSOROntClass(res("Person"));
+		assertEquals(Arrays.asList(NS + "code"), propertyNames(person));
+		m.printHeirachy();
+		assertEquals(Arrays.asList(NS + "code"), propertyNames(person));
+	}
+
+	private static List<String> propertyNames(SOROntClass c) {
+		List<String> names = new ArrayList<>();
+		for (SOROntProperty p : c.listSORProperties().getList()) {
+			names.add(p.getName());
+		}
+		return names;
 	}
 
 	private static SOROntResource res(String local) {

@@ -146,7 +146,8 @@ public class SOROntModelImpl implements SOROntModel {
 
 	/**
 	 * Attaches each anonymous property whose domains name this class to the class and to all its
-	 * descendants. Without an anonymous table, nothing happens.
+	 * descendants, skipping those that already hold it, so a repeated walk adds nothing. Without
+	 * an anonymous table, nothing happens.
 	 */
 	private void addAnonymousClassProperty(SOROntClass cls) {
 		if (anonymous == null) {
@@ -159,7 +160,9 @@ public class SOROntModelImpl implements SOROntModel {
 			for (Iterator<SOROntClass> it = prop.getDomains().iterator(); it.hasNext(); ) {
 				SOROntClass acls = it.next();
 				if (acls.getName().equals(cls.getName())) {
-					cls.addSORProperty(prop);
+					if (!cls.listSORProperties().getList().contains(prop)) {
+						cls.addSORProperty(prop);
+					}
 					addProperty(prop);
 					// Break on the first matching domain so one property is attached at most once
 					// per class.
@@ -177,7 +180,9 @@ public class SOROntModelImpl implements SOROntModel {
 	private void addAnonymousSubClassProperty(SOROntProperty anonyprop, SOROntClass cls) {
 		for (Iterator<SOROntClass> it = cls.listSORSubClasses().iterator(); it.hasNext(); ) {
 			SOROntClass sub = it.next();
-			sub.addSORProperty(anonyprop);
+			if (!sub.listSORProperties().getList().contains(anonyprop)) {
+				sub.addSORProperty(anonyprop);
+			}
 			addAnonymousSubClassProperty(anonyprop, sub);
 		}
 	}
@@ -205,6 +210,7 @@ public class SOROntModelImpl implements SOROntModel {
 		//Anonymous Class Handling
 		addAnonymousClassProperty(cls);
 		clsAll.put(cls.getName(), cls);
+		System.out.println(cls.getName());
 		
 		for (Iterator<SOROntClass> it = cls.listSORSubClasses().iterator(); it.hasNext(); ) {
 			SOROntClass cast_sub = it.next();
