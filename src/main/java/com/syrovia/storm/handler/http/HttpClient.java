@@ -93,8 +93,8 @@ public class HttpClient {
     request.addHeader(HttpHeaders.Names.HOST, host);
     request.addHeader(HttpHeaders.Names.CONTENT_TYPE, "text/plain; charset="+charset);
     request.addHeader(HttpHeaders.Names.CONTENT_ENCODING, ""+charset);
-    // Fixed-capacity buffer. The encoded body must fit in 4096 bytes.
-    ChannelBuffer buffer = ChannelBuffers.buffer(4096);
+    // Starts at 4096 bytes and grows to hold a longer encoded body.
+    ChannelBuffer buffer = ChannelBuffers.dynamicBuffer(4096);
     try {
       buffer.writeBytes(content.toString().getBytes(charset));
     } catch (UnsupportedEncodingException e) {

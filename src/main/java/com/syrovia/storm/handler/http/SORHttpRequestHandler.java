@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.Hashtable;
@@ -130,20 +131,25 @@ public class SORHttpRequestHandler extends HttpRequestHandler{
     
     		} else {  // static file from the doc root
     
-    			final HttpResponse response = new DefaultHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK);
-    			response.addHeader("Content-Encoding", String.valueOf(charset));
-    			response.addHeader("Content-Type", ("text/html; charset=" + charset));
-    			response.addHeader("Content-Length", String.valueOf(file.length()));
-    			
-    			final ChannelFuture writeFuture = e.getChannel().write(response);
-    			
-    			fileLength = file.length();
+    			// opened before the header, so a directory or unreadable file is answered like a missing one
     			FileInputStream fis = null;
     			try {
     				fis = new FileInputStream(file);
     			} catch (FileNotFoundException e1) {
     				e1.printStackTrace();
+    				sendError(ctx, HttpResponseStatus.NOT_FOUND);
+    				return;
     			}
+    			final String fileType = URLConnection.guessContentTypeFromName(file.getName());
+    			final HttpResponse response = new DefaultHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK);
+    			response.addHeader("Content-Encoding", String.valueOf(charset));
+    			response.addHeader("Content-Type", (fileType == null ? "application/octet-stream"
+    					: fileType.startsWith("text/") ? fileType + "; charset=" + charset : fileType));
+    			response.addHeader("Content-Length", String.valueOf(file.length()));
+    			
+    			final ChannelFuture writeFuture = e.getChannel().write(response);
+    			
+    			fileLength = file.length();
     			this.send(ctx, fis, writeFuture, fileLength);
     		}
     		
@@ -152,7 +158,11 @@ public class SORHttpRequestHandler extends HttpRequestHandler{
         	RestCommand http = null;
         	Hashtable<String, String> param = null;
         	try {
-				param = StringUtil.tokenUri(URLDecoder.decode(request.getContent().toString(Charset.forName(charset)),  charset));
+				// split first and decode each value, so an encoded '&' or '=' stays inside its value
+				param = StringUtil.tokenUri(request.getContent().toString(Charset.forName(charset)));
+				for (Map.Entry<String, String> p : param.entrySet()) {
+					p.setValue(URLDecoder.decode(p.getValue(), charset));
+				}
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

@@ -446,25 +446,12 @@ public class RestCommandExecution extends RestCommand {
 		return strings;
 	}
 	
-	public JSONObject toJSONObject(String json) {
-		JSONObject jsonobj = null;
-		try {
-			jsonobj = new JSONObject(json);  
-        } catch (JSONException e) {
-			e.printStackTrace();
-		}  
-		return jsonobj;
+	public JSONObject toJSONObject(String json) throws JSONException {
+		return new JSONObject(json);
 	}
 	
-    public JSONObject xmlToJSONObject(String xml){  
-        JSONObject jsonobj = null;  
-        try {  
-            jsonobj = XML.toJSONObject(xml);  
-        } catch (JSONException e) {  
-            e.printStackTrace();  
-        }  
-          
-        return jsonobj;  
+    public JSONObject xmlToJSONObject(String xml) throws JSONException {
+        return XML.toJSONObject(xml);
     }
 
     @Override

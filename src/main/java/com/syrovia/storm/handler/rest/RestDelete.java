@@ -167,8 +167,8 @@ public class RestDelete extends RestCommand {
 	@Override
 	public int getLength() {
 
-		// Valid only after run() has built the reply; until then bytes is null.
-		return bytes.length;
+		// Valid only after run() has built the reply; until then, or when run() built none, it is 0.
+		return bytes == null ? 0 : bytes.length;
 	}
 
 	/*
@@ -216,14 +216,9 @@ public class RestDelete extends RestCommand {
 	 * @param json
 	 * @return JSONObject
 	 */
-	public JSONObject toJSONObject(String json) {
-		try {
-			// A malformed string is logged and null is returned instead of an exception.
-			return new JSONObject(json);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return null;
+	public JSONObject toJSONObject(String json) throws JSONException {
+		// A malformed string throws JSONException, which parse() logs, leaving json null.
+		return new JSONObject(json);
 	}
 
 	
@@ -232,13 +227,8 @@ public class RestDelete extends RestCommand {
 	 * @param xml
 	 * @return JsonObject
 	 */
-	public JSONObject xmlToJSONObject(String xml) {
-		try {
-			return XML.toJSONObject(xml);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return null;
+	public JSONObject xmlToJSONObject(String xml) throws JSONException {
+		return XML.toJSONObject(xml);
 	}
 	
 	
@@ -400,6 +390,10 @@ public class RestDelete extends RestCommand {
 		int success = 0;
 
 		try {
+			// json is null for a "url" request or a body that did not parse: no reply is built.
+			if (json == null) {
+				return;
+			}
 			
 			// "Statement" may be a single object or an array of objects.
 			Object obj = json.get("Statement");
@@ -437,8 +431,8 @@ public class RestDelete extends RestCommand {
 				for (int i = 0; i < jarray.length(); i++) {
 					JSONObject st = (JSONObject) jarray.getJSONObject(i);					
 					// In an array every entry needs all three keys. A missing key throws
-					// JSONException, which skips the remaining entries and the commit after the
-					// loop.
+					// JSONException, which skips the remaining entries, the commit after the
+					// loop and the reply.
 					Value s = st.getString("subject").trim().equalsIgnoreCase("null") ? null : TripleUtil.createValue(st.getString("subject").trim());
 					Value p = st.getString("predicate").trim().equalsIgnoreCase("null") ? null : TripleUtil.createValue(st.getString("predicate").trim());
 					Value o = st.getString("object").trim().equalsIgnoreCase("null") ? null : TripleUtil.createValue(st.getString("object").trim());
@@ -457,6 +451,7 @@ public class RestDelete extends RestCommand {
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return;
 		} finally {
 			// Runs on a JSON error or an early return as well, so the index writer and the model
 			// are always released.

@@ -83,7 +83,7 @@ public class RestIndividual {
 			}
 		}	
 		
-    	if (base != null && base[0] != null && objProp) {
+    	if (base != null && base.length > 0 && base[0] != null && objProp) {
 			sb.append(" SELECT ?"+prop.getLocalName()+"?" + base[0].getLocalName()+ " \n");
 			sb.append(" WHERE { \n");
 			// res is written as ns:localName, so it must lie in the default namespace. prop is
@@ -139,7 +139,7 @@ public class RestIndividual {
 		try {
 			schema = sorconn.getOntSchema();
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     	
     	StringBuilder sb = new StringBuilder();
@@ -263,8 +263,8 @@ public class RestIndividual {
     public String takeIndividual(SOROntResource res, String limit, String offset) {
 		
     	// Collects the individual's rdf:type URIs and walks the class tree from every root. mClass
-    	// ends as the last match in depth-first order. If nothing matches, it keeps the value from
-    	// an earlier call.
+    	// ends as the last match in depth-first order, or null if nothing matches.
+    	mClass = null;
     	SORModel model = null;
 		try {
 			model = new SORModel(graph);
@@ -292,8 +292,9 @@ public class RestIndividual {
 			}	
 			SOROntClassImpl res2 = new SOROntClassImpl(mRes.getURI());
 			res2.setClassLocalName(mRes.getLocalName());
-			// The empty keyword adds no filter. Returns null if the schema cannot be fetched.
-			return takeInstanceQuery(mClass, true, res2, limit, offset, "");
+			// The empty keyword adds no filter. Returns null if the schema cannot be fetched or no
+			// class matches.
+			return mClass == null ? null : takeInstanceQuery(mClass, true, res2, limit, offset, "");
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		} finally {
@@ -313,7 +314,8 @@ public class RestIndividual {
 	public String takeIndividualSuperClass(SOROntResource inv, String encoding) {
 		
 		// Returns XML that lists the matched class followed by its direct superclasses, with the
-		// same matching as takeIndividual.
+		// same matching as takeIndividual. With no matched class the Model is empty.
+		mClass = null;
 		SORModel model = new SORModel(graph);
 
 		try {
@@ -333,7 +335,7 @@ public class RestIndividual {
 			try {
 				schema = sorconn.getOntSchema();
 			} catch (RemoteException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			Iterator<SOROntClass> it = schema.listSORRootClass().iterator();
 			while (it.hasNext()) {
@@ -349,12 +351,14 @@ public class RestIndividual {
 			StringBuilder sb = new StringBuilder();
 			sb.append("<?xml version=\"1.0\" encoding=\"" + encoding + "\" ?>\n");	
 			sb.append("<Model>\n");	
-			sb.append(" <Class name=\"" + mClass.getName() + "\" />\n");
-			
-			CloseableIteration<SOROntClass> superclas = schema.listDirectSuperClass(mClass);
-			for(Iterator<SOROntClass> it1 = superclas.iterator(); it1.hasNext();) {
-				SOROntClass rcls = (SOROntClass) it1.next();
-				sb.append(" <Class name=\"" + rcls.getName() + "\" />\n");
+			if (mClass != null) {
+				sb.append(" <Class name=\"" + mClass.getName() + "\" />\n");
+				
+				CloseableIteration<SOROntClass> superclas = schema.listDirectSuperClass(mClass);
+				for(Iterator<SOROntClass> it1 = superclas.iterator(); it1.hasNext();) {
+					SOROntClass rcls = (SOROntClass) it1.next();
+					sb.append(" <Class name=\"" + rcls.getName() + "\" />\n");
+				}
 			}
 			sb.append("</Model>  \n");	
 			return sb.toString();

@@ -230,7 +230,8 @@ public class RestOntModel {
 	}
 
 	/**
-	 * Reads the schema again on every call instead of using the field.
+	 * Reads the schema again on every call instead of using the field. A failed read is thrown on
+	 * as a RuntimeException with its cause.
 	 */
 	public String takeRootClass(String encoding) {
 		StringBuilder sb = new StringBuilder();
@@ -242,7 +243,7 @@ public class RestOntModel {
 		try {
 			schema = sorconn.getOntSchema();
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		CloseableIteration<SOROntClass> root = schema.listSORRootClass();

@@ -106,11 +106,11 @@ public class RestPut extends RestCommand {
 	}
 
 	/**
-	 * bytes is set only by run, so call this afterwards.
+	 * bytes is set only by run, so call this afterwards. 0 when run built no reply.
 	 */
 	@Override
 	public int getLength() {
-		return bytes.length;
+		return bytes == null ? 0 : bytes.length;
 	}
 
 	@Override
@@ -134,26 +134,14 @@ public class RestPut extends RestCommand {
 	}
 
 	/**
-	 * Returns null instead of throwing on malformed input.
+	 * Throws JSONException on malformed input, so parse leaves json null.
 	 */
-	public JSONObject toJSONObject(String json){
-		try {
-			return new JSONObject(json);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		
-		return null;
+	public JSONObject toJSONObject(String json) throws JSONException {
+		return new JSONObject(json);
 	}
 
-	public JSONObject xmlToJSONObject(String xml){
-		try {
-			return XML.toJSONObject(xml);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		
-		return null;
+	public JSONObject xmlToJSONObject(String xml) throws JSONException {
+		return XML.toJSONObject(xml);
 	}
 	
 	/**
@@ -217,15 +205,17 @@ public class RestPut extends RestCommand {
 	
 	/**
 	 * A single Statement object is trimmed, and a missing field or the text "null" makes it null.
-	 * It is added only when all three parts are present. If none of the three keys exist, run
-	 * returns before json_obj and bytes are set. An array entry missing a key throws
-	 * JSONException, which stops the remaining entries.
+	 * It is added only when all three parts are present. If json is null or none of the three keys
+	 * exist, run returns before json_obj and bytes are set. An array entry missing a key throws
+	 * JSONException, which stops the remaining entries and also leaves bytes unset.
 	 */
 	@Override
 	public void run() {
 		int success = 0;
 		useIndexer();
 		try {
+			if (json == null)
+				return;
 			
 			Object object = json.get("Statement");
 			
@@ -272,14 +262,14 @@ public class RestPut extends RestCommand {
             
         } catch (JSONException e1) {
             e1.printStackTrace();
+            return;
         }finally {
         	// Closed before the model because it unregisters itself from it.
         	closeIndexer();
         	model.close();
         }
 		
-		// success counts triples passed to add even when commit was skipped. For example, an array
-		// whose third entry lacks "object" reports 2 with no commit.
+		// Reached only after the commit, so success counts the triples committed.
 		StringBuilder json_str = new StringBuilder();
 		json_str.append("<?xml version=\"1.0\" encoding=\"" + charset + "\" ?>\n");
 		json_str.append("<Evaluation command=\"PUT\"> HTTP Response OK. add "+success+" triples.</Evaluation> \n");

@@ -3,15 +3,19 @@ package com.syrovia.storm.handler.http;
 import static org.junit.Assert.*;
 
 import com.syrovia.storm.TestHome;
+import com.syrovia.storm.handler.rest.RestIndividual;
 import com.syrovia.storm.handler.rmi.env.SORChannelFuture;
 import com.syrovia.storm.sor.model.impl.LiteralImpl;
 import com.syrovia.storm.sor.model.impl.URIImpl;
+import com.syrovia.storm.sor.ontology.impl.SOROntResourceImpl;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.jboss.netty.handler.codec.http.HttpMethod;
 import org.junit.AfterClass;
@@ -59,7 +63,7 @@ public class HttpServerTest {
 
 	/**
 	 * A REST body whose Content is the Request/Model document around model (JSON with ' for ").
-	 * The server decodes the whole body, PUT and DELETE decode Content once more.
+	 * The server decodes each body value, PUT and DELETE decode Content once more.
 	 */
 	static String send(String method, String type, String model) throws Exception {
 		String content = type.equals("xml") ? "<Request><Model>" + model + "</Model></Request>"
@@ -143,6 +147,19 @@ public class HttpServerTest {
 	}
 
 	@Test
+	public void badPutAndDeleteAreBadRequests() throws Exception {
+		String array = "{'Statement':[{'subject':'<" + D + "quinn>','predicate':'<" + D + "nick>','object':'\\\"Q\\\"'},"
+				+ "{'subject':'<" + D + "quinn>','predicate':'<" + D + "livesIn>'}]}";
+		for (String method : new String[] { "PUT", "DELETE" }) {
+			// without RequestType (url), Content not JSON, a Statement without keys, an array entry without object
+			assertTrue(method, http(method, "/sparql", "Content=x").startsWith("400 "));
+			assertTrue(method, http(method, "/sparql", "RequestType=json&Content=%257Bbad").startsWith("400 "));
+			assertTrue(method, send(method, "json", "{'Statement':{'x':'y'}}").startsWith("400 "));
+			assertTrue(method, send(method, "json", array).startsWith("400 "));
+		}
+	}
+
+	@Test
 	public void putIndexesWhatItAdds() throws Exception {
 		assertOk(send("PUT", "json", "{'Statement':{'subject':'<" + D + "zelda>','predicate':'<" + D + "nick>','object':'\\\"Zelda Park\\\"'}}"), "add 1 triples");
 		assertOk(send("POST", "json", "{'action':'queryindex','QueryExecution':{'format':'text/html','query':'"
@@ -158,9 +175,34 @@ public class HttpServerTest {
 	}
 
 	@Test
+	public void individualWithoutKnownClass() throws Exception {
+		String sup = send("POST", "json", "{'action':'getsuperclass','Individual':{'name':'" + D + "nobody'}}");
+		assertOk(sup, "<Model>");
+		assertFalse(sup, sup.contains("<Class"));
+		assertTrue(send("POST", "json", "{'action':'getInstance','Individual':{'name':'" + D + "nobody'}}").startsWith("400 "));
+		// one instance, asked about alice and then about nobody, and for a property without a base
+		RestIndividual ind = new RestIndividual(server, server.getSORGraphConnection().getSORGraph());
+		assertNotNull(ind.takeIndividual(new SOROntResourceImpl(D + "alice", "alice"), "", ""));
+		assertNull(ind.takeIndividual(new SOROntResourceImpl(D + "nobody", "nobody"), "", ""));
+		assertTrue(ind.takeInstancePropertyQuery(new SOROntResourceImpl(D + "alice", "alice"),
+				new SOROntResourceImpl(D + "worksFor", "worksFor"), "", "").contains("SELECT ?worksFor \n"));
+	}
+
+	@Test
+	public void formValuesAreDecodedAfterSplitting() throws Exception {
+		String q = "SELECT ?s ?o WHERE { ?s <" + D + "name> ?o FILTER(?o = \"Alice Kim\" && true) }";
+		assertOk(http("POST", "/sparql", "flag&RequestType=url&format=text/html&query=" + URLEncoder.encode(q, "UTF-8")),
+				"<td>\"Alice Kim\"</td>", "1 rows");
+	}
+
+	@Test
 	public void staticFilesFromHtdocs() throws Exception {
 		assertOk(http("GET", "/index.html", null), "SOR semantic repository");
 		assertTrue(http("GET", "/nope.html", null).startsWith("404 "));
+		// a directory is answered like a missing file; a stylesheet goes out as one
+		assertTrue(http("GET", "/.", null).startsWith("404 "));
+		Files.write(new File(home.dir, "htdocs/site.css").toPath(), "p {}".getBytes(StandardCharsets.UTF_8));
+		assertEquals("text/css; charset=UTF-8", new URL("http://127.0.0.1:" + home.httpPort + "/site.css").openConnection().getContentType());
 		// exists, but leaves the doc root
 		assertTrue(http("GET", "/../htdocs/index.html", null).startsWith("404 "));
 	}
@@ -180,6 +222,8 @@ public class HttpServerTest {
 		content.addBodyAttribute("RequestType", "url", false);
 		content.addBodyAttribute("format", "text/html", false);
 		content.addBodyAttribute("query", NAMES, true);
+		// longer than the first 4096 bytes of the request buffer
+		content.addBodyAttribute("pad", "x".repeat(5000), false);
 		client.sendHttpRequest(content);
 		String answer = client.takeAnswer().toString();
 		assertTrue(answer, answer.contains("<td>\"Alice Kim\"</td>"));

@@ -18,8 +18,9 @@ public class StringUtil {
 		if (s != null) {
 			for (String field : s) {
 				start = field.indexOf("=");
-				k = field.substring(0, start);
-				v = field.substring(start + 1, field.length());
+				// a field without '=' is a key with an empty value
+				k = start < 0 ? field : field.substring(0, start);
+				v = start < 0 ? "" : field.substring(start + 1, field.length());
 				hash.put(k, v);
 			}
 		} else {
