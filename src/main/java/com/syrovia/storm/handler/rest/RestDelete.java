@@ -429,7 +429,7 @@ public class RestDelete extends RestCommand {
 				JSONArray jarray = (JSONArray) obj;
 
 				for (int i = 0; i < jarray.length(); i++) {
-					JSONObject st = (JSONObject) jarray.getJSONObject(i);					
+					JSONObject st = jarray.getJSONObject(i);					
 					// In an array every entry needs all three keys. A missing key throws
 					// JSONException, which skips the remaining entries, the commit after the
 					// loop and the reply.

@@ -186,14 +186,14 @@ public class RestIndividual {
     	Hashtable<String,String> prop_key = new Hashtable<String,String>();
 
     	for(Iterator<SOROntProperty> it = prop.iterator(); it.hasNext();) {
-        	SOROntProperty p = (SOROntProperty) it.next();
+        	SOROntProperty p = it.next();
         	System.out.println("p = "+p.getName());
         	// A property with sub-properties contributes only its sub-properties, never itself.
         	// Variables are named by local name, so two properties with the same local name share
         	// one variable.
         	if (p.hasSubProperties()) {
 	            	 for(Iterator<SOROntProperty> it2 = p.getSubProperties().iterator(); it2.hasNext();) {
-	     		    	SOROntProperty sp = (SOROntProperty) it2.next();
+	     		    	SOROntProperty sp = it2.next();
 	     		    	variables += ("?"+sp.getLocalName()+" ");
 	     		    	csb.append(" OPTIONAL { " + (concrete? " <"+res.getName()+">": " ?identifier")+ "   <" + sp.getName() +">  ?"+sp.getLocalName()+" . } \n"); 
 	     		    	// Maps each full property IRI to its variable, for use by the keyword
@@ -282,7 +282,7 @@ public class RestIndividual {
 			SOROntModel schema = sorconn.getOntSchema();
 			Iterator<SOROntClass> it = schema.listSORRootClass().iterator();
 			while (it.hasNext()) {
-				SOROntClass oClass = (SOROntClass) it.next();
+				SOROntClass oClass = it.next();
 				if (ind_class.containsKey(oClass.getName())) {
 					mClass = oClass;
 				}
@@ -339,7 +339,7 @@ public class RestIndividual {
 			}
 			Iterator<SOROntClass> it = schema.listSORRootClass().iterator();
 			while (it.hasNext()) {
-				SOROntClass oClass = (SOROntClass) it.next();
+				SOROntClass oClass = it.next();
 				if (ind_class.containsKey(oClass.getName())) {
 					mClass = oClass;
 				}
@@ -356,7 +356,7 @@ public class RestIndividual {
 				
 				CloseableIteration<SOROntClass> superclas = schema.listDirectSuperClass(mClass);
 				for(Iterator<SOROntClass> it1 = superclas.iterator(); it1.hasNext();) {
-					SOROntClass rcls = (SOROntClass) it1.next();
+					SOROntClass rcls = it1.next();
 					sb.append(" <Class name=\"" + rcls.getName() + "\" />\n");
 				}
 			}
@@ -373,7 +373,7 @@ public class RestIndividual {
     	// Recurses depth-first, and a later match overwrites an earlier one in mClass.
     	Iterator<SOROntClass> it = cls.listSORSubClasses().iterator();
 		while (it.hasNext()) {
-			SOROntClass oClass = (SOROntClass) it.next();
+			SOROntClass oClass = it.next();
 			if (ind_class.containsKey(oClass.getName())) {
 				mClass = oClass;
 			}
