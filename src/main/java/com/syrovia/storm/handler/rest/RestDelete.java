@@ -331,12 +331,12 @@ public class RestDelete extends RestCommand {
 				typedLiteral = olit.getDatatype() != null;
 			}
 			
-			Value o2 = null;
-			// For an object that is not a typed literal, including a URI, o2 holds its string
+			Value typedObject = null;
+			// For an object that is not a typed literal, including a URI, typedObject holds its string
 			// value as a Jena typed literal (xsd:string). This lets a plain "abc" also match a
 			// stored "abc"^^xsd:string.
 			if (!typedLiteral && o != null) {
-				o2 = ValueToNode.reverseNodeToSorValue(ValueToNode.getModel().createTypedLiteral(o.stringValue()).asNode());
+				typedObject = ValueToNode.reverseNodeToSorValue(ValueToNode.getModel().createTypedLiteral(o.stringValue()).asNode());
 			}
 			
 			// Matches are tried in order: the exact object, then its typed form, then the triple
@@ -346,10 +346,10 @@ public class RestDelete extends RestCommand {
 						     	 p == null ? null : new PropertyImpl(ValueToNode.convertSorToJenaNode(p), null) ,
 						     	 o == null ? null : model.getRDFNode(ValueToNode.convertSorToJenaNode(o)) );
 			} else 
-			if (o2 != null && graph.hasStatement((com.syrovia.storm.sor.model.Resource) s, (URI) p, o2, false)) {
+			if (typedObject != null && graph.hasStatement((com.syrovia.storm.sor.model.Resource) s, (URI) p, typedObject, false)) {
 				model.removeAll( s == null ? null : new ResourceImpl(ValueToNode.convertSorToJenaNode(s), null) ,
 					     	 p == null ? null : new PropertyImpl(ValueToNode.convertSorToJenaNode(p), null) ,
-					     	 o == null ? null : model.getRDFNode(ValueToNode.convertSorToJenaNode(o2)) );
+					     	 o == null ? null : model.getRDFNode(ValueToNode.convertSorToJenaNode(typedObject)) );
 			} else {	
 				// inverse 속성에 대해서
 				if (p != null) {
