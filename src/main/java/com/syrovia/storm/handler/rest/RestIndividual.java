@@ -290,11 +290,11 @@ public class RestIndividual {
 					matchSubClass(oClass, ind_class);
 				}
 			}	
-			SOROntClassImpl res2 = new SOROntClassImpl(mRes.getURI());
-			res2.setClassLocalName(mRes.getLocalName());
+			SOROntClassImpl individual = new SOROntClassImpl(mRes.getURI());
+			individual.setClassLocalName(mRes.getLocalName());
 			// The empty keyword adds no filter. Returns null if the schema cannot be fetched or no
 			// class matches.
-			return mClass == null ? null : takeInstanceQuery(mClass, true, res2, limit, offset, "");
+			return mClass == null ? null : takeInstanceQuery(mClass, true, individual, limit, offset, "");
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		} finally {
