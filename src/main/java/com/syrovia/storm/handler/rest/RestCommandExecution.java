@@ -248,7 +248,7 @@ public class RestCommandExecution extends RestCommand {
 						this.getSuperClass(new SOROntClassImpl(jclass.getString("name").trim()));
         			} else if(json.has("Individual")) { // -- individual
         				JSONObject jclass = json.getJSONObject("Individual");
-        				this.getIndividaulSuperClass(new SOROntResourceImpl(jclass.getString("name")));
+        				this.getIndividualSuperClass(new SOROntResourceImpl(jclass.getString("name")));
         			}
         		} else if (json.getString("action").equalsIgnoreCase("getrange")) {
         			aboutModel = true;
@@ -380,7 +380,7 @@ public class RestCommandExecution extends RestCommand {
 		}
 	}
 	
-	public void getIndividaulSuperClass(SOROntResource cls) {
+	public void getIndividualSuperClass(SOROntResource cls) {
 		strings = restind.takeIndividualSuperClass(cls, "utf-8");
 		try {
 			bytes = strings.getBytes(charset);
