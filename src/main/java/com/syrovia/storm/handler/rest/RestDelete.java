@@ -57,7 +57,7 @@ public class RestDelete extends RestCommand {
 
 	String json_obj;
 
-	SOROntModel models;
+	SOROntModel schema;
 
 	SORModel model;
 	
@@ -88,7 +88,7 @@ public class RestDelete extends RestCommand {
 			/**
 			 * 스키마를 가져오자. 속성이 어디까지 어떤게 있는지 parsing되면서 체크 필요 
 			 */
-			models = sorconn.getOntSchema();
+			schema = sorconn.getOntSchema();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -309,7 +309,7 @@ public class RestDelete extends RestCommand {
 				resource.removeAll(new PropertyImpl(ValueToNode.convertSorToJenaNode(p), null));
 			} else {
 				// inverse 속성에 대해서 
-				SOROntProperty m_prop = models.getProperty(new SOROntResourceImpl(p.toString()));
+				SOROntProperty m_prop = schema.getProperty(new SOROntResourceImpl(p.toString()));
 				if (m_prop != null) {
 					SOROntProperty inv_prop = m_prop.getInverseOf();
 					if (inv_prop != null) {
@@ -353,7 +353,7 @@ public class RestDelete extends RestCommand {
 			} else {	
 				// inverse 속성에 대해서
 				if (p != null) {
-					SOROntProperty m_prop = models.getProperty(new SOROntResourceImpl(p.toString()));
+					SOROntProperty m_prop = schema.getProperty(new SOROntResourceImpl(p.toString()));
 					if (m_prop != null) {
 						SOROntProperty inv_prop = m_prop.getInverseOf();
 						if (inv_prop != null) {
