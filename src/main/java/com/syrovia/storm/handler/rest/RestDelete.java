@@ -57,7 +57,7 @@ public class RestDelete extends RestCommand {
 
 	String json_obj;
 
-	SOROntModel models;
+	SOROntModel schema;
 
 	SORModel model;
 	
@@ -88,7 +88,7 @@ public class RestDelete extends RestCommand {
 			/**
 			 * 스키마를 가져오자. 속성이 어디까지 어떤게 있는지 parsing되면서 체크 필요 
 			 */
-			models = sorconn.getOntSchema();
+			schema = sorconn.getOntSchema();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -309,7 +309,7 @@ public class RestDelete extends RestCommand {
 				resource.removeAll(new PropertyImpl(ValueToNode.convertSorToJenaNode(p), null));
 			} else {
 				// inverse 속성에 대해서 
-				SOROntProperty m_prop = models.getProperty(new SOROntResourceImpl(p.toString()));
+				SOROntProperty m_prop = schema.getProperty(new SOROntResourceImpl(p.toString()));
 				if (m_prop != null) {
 					SOROntProperty inv_prop = m_prop.getInverseOf();
 					if (inv_prop != null) {
@@ -331,12 +331,12 @@ public class RestDelete extends RestCommand {
 				typedLiteral = olit.getDatatype() != null;
 			}
 			
-			Value o2 = null;
-			// For an object that is not a typed literal, including a URI, o2 holds its string
+			Value typedObject = null;
+			// For an object that is not a typed literal, including a URI, typedObject holds its string
 			// value as a Jena typed literal (xsd:string). This lets a plain "abc" also match a
 			// stored "abc"^^xsd:string.
 			if (!typedLiteral && o != null) {
-				o2 = ValueToNode.reverseNodeToSorValue(ValueToNode.getModel().createTypedLiteral(o.stringValue()).asNode());
+				typedObject = ValueToNode.reverseNodeToSorValue(ValueToNode.getModel().createTypedLiteral(o.stringValue()).asNode());
 			}
 			
 			// Matches are tried in order: the exact object, then its typed form, then the triple
@@ -346,14 +346,14 @@ public class RestDelete extends RestCommand {
 						     	 p == null ? null : new PropertyImpl(ValueToNode.convertSorToJenaNode(p), null) ,
 						     	 o == null ? null : model.getRDFNode(ValueToNode.convertSorToJenaNode(o)) );
 			} else 
-			if (o2 != null && graph.hasStatement((com.syrovia.storm.sor.model.Resource) s, (URI) p, o2, false)) {
+			if (typedObject != null && graph.hasStatement((com.syrovia.storm.sor.model.Resource) s, (URI) p, typedObject, false)) {
 				model.removeAll( s == null ? null : new ResourceImpl(ValueToNode.convertSorToJenaNode(s), null) ,
 					     	 p == null ? null : new PropertyImpl(ValueToNode.convertSorToJenaNode(p), null) ,
-					     	 o == null ? null : model.getRDFNode(ValueToNode.convertSorToJenaNode(o2)) );
+					     	 o == null ? null : model.getRDFNode(ValueToNode.convertSorToJenaNode(typedObject)) );
 			} else {	
 				// inverse 속성에 대해서
 				if (p != null) {
-					SOROntProperty m_prop = models.getProperty(new SOROntResourceImpl(p.toString()));
+					SOROntProperty m_prop = schema.getProperty(new SOROntResourceImpl(p.toString()));
 					if (m_prop != null) {
 						SOROntProperty inv_prop = m_prop.getInverseOf();
 						if (inv_prop != null) {
@@ -429,7 +429,7 @@ public class RestDelete extends RestCommand {
 				JSONArray jarray = (JSONArray) obj;
 
 				for (int i = 0; i < jarray.length(); i++) {
-					JSONObject st = (JSONObject) jarray.getJSONObject(i);					
+					JSONObject st = jarray.getJSONObject(i);					
 					// In an array every entry needs all three keys. A missing key throws
 					// JSONException, which skips the remaining entries, the commit after the
 					// loop and the reply.
