@@ -22,36 +22,36 @@ public class TransformerImpl implements Transformer{
 	 * to createTransformer.
 	 */
 	@Override
-	public void initialize(String ruleFile_encode, String save_path, boolean multiThread, String... TBLsclass) {
+	public void initialize(String ruleFile_encode, String save_path, boolean multiThread, String... ruleFiles) {
 		try {
-			conn.createTransformer(ruleFile_encode, save_path, multiThread, TBLsclass);
+			conn.createTransformer(ruleFile_encode, save_path, multiThread, ruleFiles);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void initialize(String ruleFile_encode, String save_path, String... TBLsclass) {
+	public void initialize(String ruleFile_encode, String save_path, String... ruleFiles) {
 		try {
-			conn.createTransformer(ruleFile_encode, save_path, TBLsclass);
+			conn.createTransformer(ruleFile_encode, save_path, ruleFiles);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void initialize(String save_path, boolean multiThread, String... TBLsclass) {
+	public void initialize(String save_path, boolean multiThread, String... ruleFiles) {
 		try {
-			conn.createTransformer(save_path, multiThread, TBLsclass);
+			conn.createTransformer(save_path, multiThread, ruleFiles);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void initialize(String save_path, String... TBLsclass) {
+	public void initialize(String save_path, String... ruleFiles) {
 		try {
-			conn.createTransformer(save_path, TBLsclass);
+			conn.createTransformer(save_path, ruleFiles);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
