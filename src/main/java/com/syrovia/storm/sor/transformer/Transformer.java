@@ -8,12 +8,12 @@ import java.io.Serializable;
  */
 public interface Transformer extends Serializable{
 
-	void initialize(String saveDir, boolean isDebug, String... ruleFiles);
+	void initialize(String saveDir, boolean multiThread, String... ruleFiles);
 	void initialize(String saveDir, String... ruleFiles);
 
 	void initialize(String ruleFile_encode, String saveDir, String... ruleFiles);
 	void initialize(String ruleFile_encode, String saveDir, 
-            boolean isDebug, String... ruleFiles);
+            boolean multiThread, String... ruleFiles);
 	
 	void run();
 	void stop();

@@ -18,7 +18,7 @@ public class TransformerImpl implements Transformer{
 	}
 	
 	/**
-	 * The boolean is called isDebug in the interface and multiThread here. It is passed straight
+	 * The boolean turns multi-threading on or off. It is passed straight
 	 * to createTransformer.
 	 */
 	@Override
