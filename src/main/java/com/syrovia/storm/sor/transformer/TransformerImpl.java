@@ -18,40 +18,40 @@ public class TransformerImpl implements Transformer{
 	}
 	
 	/**
-	 * The boolean is called isDebug in the interface and multiThread here. It is passed straight
+	 * The boolean turns multi-threading on or off. It is passed straight
 	 * to createTransformer.
 	 */
 	@Override
-	public void initialize(String ruleFile_encode, String save_path, boolean multiThread, String... TBLsclass) {
+	public void initialize(String ruleFile_encode, String save_path, boolean multiThread, String... ruleFiles) {
 		try {
-			conn.createTransformer(ruleFile_encode, save_path, multiThread, TBLsclass);
+			conn.createTransformer(ruleFile_encode, save_path, multiThread, ruleFiles);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void initialize(String ruleFile_encode, String save_path, String... TBLsclass) {
+	public void initialize(String ruleFile_encode, String save_path, String... ruleFiles) {
 		try {
-			conn.createTransformer(ruleFile_encode, save_path, TBLsclass);
+			conn.createTransformer(ruleFile_encode, save_path, ruleFiles);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void initialize(String save_path, boolean multiThread, String... TBLsclass) {
+	public void initialize(String save_path, boolean multiThread, String... ruleFiles) {
 		try {
-			conn.createTransformer(save_path, multiThread, TBLsclass);
+			conn.createTransformer(save_path, multiThread, ruleFiles);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void initialize(String save_path, String... TBLsclass) {
+	public void initialize(String save_path, String... ruleFiles) {
 		try {
-			conn.createTransformer(save_path, TBLsclass);
+			conn.createTransformer(save_path, ruleFiles);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
