@@ -3,7 +3,7 @@ package com.syrovia.storm;
 import com.syrovia.storm.conf.Configuration;
 import com.syrovia.storm.conf.ConfigurationFactory;
 import com.syrovia.storm.handler.rmi.env.SORChannelFuture;
-import com.syrovia.storm.handler.rmi.impl.ChannelFutrueFactoryImpl;
+import com.syrovia.storm.handler.rmi.impl.ChannelFutureFactoryImpl;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +66,7 @@ public class TestHome {
 	/** The server channel as ServerBootStrap builds it, exported and with its graph engine started. */
 	public SORChannelFuture startServer() throws Exception {
 		Configuration config = config();
-		SORChannelFuture server = new ChannelFutrueFactoryImpl(config, true).createChannelFuture();
+		SORChannelFuture server = new ChannelFutureFactoryImpl(config, true).createChannelFuture();
 		server.start();
 		server.setSOROptions(config.reverseRoot(config.getStringProperty("com.syrovia.engine.option")));
 		server.startGraphEngine();

@@ -6,7 +6,7 @@ import com.syrovia.storm.conf.ConfigurationFactory;
 import com.syrovia.storm.handler.rmi.ProviderException;
 import com.syrovia.storm.handler.rmi.env.AbstractChannelFutureFactory;
 import com.syrovia.storm.handler.rmi.env.SORChannelFuture;
-import com.syrovia.storm.handler.rmi.impl.ChannelFutrueFactoryImpl;
+import com.syrovia.storm.handler.rmi.impl.ChannelFutureFactoryImpl;
 
 import java.rmi.RemoteException;
 
@@ -127,7 +127,7 @@ public abstract class BootStrap {
 	 */
 	public SORChannelFuture getChannelFuture(boolean _isServer) {
 		try {			
-			AbstractChannelFutureFactory fact = new ChannelFutrueFactoryImpl(config, _isServer);
+			AbstractChannelFutureFactory fact = new ChannelFutureFactoryImpl(config, _isServer);
 			provider = fact.createChannelFuture();
 			
 			return provider;
@@ -144,7 +144,7 @@ public abstract class BootStrap {
 		try {			
 			// Client-side factory; the result is unwrapped from its remote holder before being
 			// stored.
-			AbstractChannelFutureFactory fact = new ChannelFutrueFactoryImpl(config, false);
+			AbstractChannelFutureFactory fact = new ChannelFutureFactoryImpl(config, false);
 			provider = fact.createChannelFuture().getRemoteChannelFuture().getChannelFuture();
 			return provider;
 		} catch (ConfigException e) {		

@@ -6,7 +6,7 @@ import com.syrovia.storm.TestHome;
 import com.syrovia.storm.conf.ConfigException;
 import com.syrovia.storm.conf.Configuration;
 import com.syrovia.storm.handler.rmi.ProviderException;
-import com.syrovia.storm.handler.rmi.impl.ChannelFutrueFactoryImpl;
+import com.syrovia.storm.handler.rmi.impl.ChannelFutureFactoryImpl;
 import com.syrovia.storm.handler.rmi.env.SORChannelFuture;
 import com.syrovia.storm.handler.rmi.env.SORChannelFutureFactory;
 import com.syrovia.storm.sor.model.Statement;
@@ -180,7 +180,7 @@ public class ServerTest {
 						throw new ConfigException("unreadable");
 					});
 			try {
-				new ChannelFutrueFactoryImpl(config, true).createChannelFuture();
+				new ChannelFutureFactoryImpl(config, true).createChannelFuture();
 				fail();
 			} catch (ProviderException e) {
 				assertTrue(e.getCause() instanceof ConfigException);

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import com.syrovia.storm.TestHome;
 import com.syrovia.storm.handler.rmi.env.SORChannelFuture;
-import com.syrovia.storm.handler.rmi.impl.ChannelFutrueFactoryImpl;
+import com.syrovia.storm.handler.rmi.impl.ChannelFutureFactoryImpl;
 import com.syrovia.storm.sor.model.URI;
 import com.syrovia.storm.sor.model.impl.ValueFactoryImpl;
 
@@ -64,7 +64,7 @@ public class SchedulerTest {
 		for (String job : new String[] { "schedule.increment", "backup" }) {
 			String expr = "com.syrovia.commons.app.schedule." + job.replace("schedule.", "") + ".cron.expressions";
 			TestHome home = new TestHome().set("com.syrovia.commons.app.schedule=true\ncom.syrovia.commons.app." + job + "=true\n" + expr + "=not a cron");
-			SORChannelFuture server = new ChannelFutrueFactoryImpl(home.config(), false).createChannelFuture();
+			SORChannelFuture server = new ChannelFutureFactoryImpl(home.config(), false).createChannelFuture();
 			try {
 				server.startScheduler();
 				fail(job);

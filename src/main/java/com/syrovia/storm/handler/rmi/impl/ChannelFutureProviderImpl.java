@@ -23,7 +23,7 @@ public class ChannelFutureProviderImpl extends AbstractChannelFutureProvider {
 
 	public ChannelFutureProviderImpl(String instId, String host, int port) 
 	{
-		// Used as the registry lookup name; ChannelFutrueFactoryImpl passes its bind name here.
+		// Used as the registry lookup name; ChannelFutureFactoryImpl passes its bind name here.
 		this.instanceId = instId;
 		this.rmiHost = host;
 		this.rmiPort = port;

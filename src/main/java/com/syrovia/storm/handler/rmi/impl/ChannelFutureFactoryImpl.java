@@ -13,7 +13,7 @@ import java.util.Properties;
 /**
  * Builds a SimpleChannelFutureImpl from the rmi settings in the given configuration.
  */
-public class ChannelFutrueFactoryImpl extends AbstractChannelFutureFactory{
+public class ChannelFutureFactoryImpl extends AbstractChannelFutureFactory{
 
 	Properties prop;
 	ProviderException initException;
@@ -25,7 +25,7 @@ public class ChannelFutrueFactoryImpl extends AbstractChannelFutureFactory{
 	 */
 	boolean build = false;
 	
-	public ChannelFutrueFactoryImpl(Configuration config, boolean build) throws ConfigException {
+	public ChannelFutureFactoryImpl(Configuration config, boolean build) throws ConfigException {
 		this.config = config;
 		this.build = build;
 	}
