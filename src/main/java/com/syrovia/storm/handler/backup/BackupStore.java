@@ -1,7 +1,7 @@
 package com.syrovia.storm.handler.backup;
 
-import com.syrovia.storm.handler.backup.ice.core.TarArchive;
-import com.syrovia.storm.handler.backup.ice.core.TarEntry;
+import com.ice.tar.TarArchive;
+import com.ice.tar.TarEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
