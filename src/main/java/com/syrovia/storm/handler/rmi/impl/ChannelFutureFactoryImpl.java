@@ -1,5 +1,6 @@
 package com.syrovia.storm.handler.rmi.impl;
 
+import com.syrovia.storm.bootstrap.BootStrap;
 import com.syrovia.storm.conf.ConfigException;
 import com.syrovia.storm.conf.Configuration;
 import com.syrovia.storm.handler.rmi.ProviderException;
@@ -53,13 +54,13 @@ public class ChannelFutureFactoryImpl extends AbstractChannelFutureFactory{
 	
 	public SORChannelFuture instantiate() throws ConfigException  {
 		// Both this and instId read the same key, so name and instance id are always equal.
-		String name = config.getStringProperty("com.syrovia.commons.app.rmi.instanceName","APP_RMI_SERVER");
-		String instId = config.getStringProperty("com.syrovia.commons.app.rmi.instanceName","APP_RMI_SERVER");
-		boolean rmiExport = config.getBooleanProperty("com.syrovia.commons.app.rmi.export", false);
-		String rmiHost = config.getStringProperty("com.syrovia.commons.app.rmi.registryHost","localhost");
-		int rmiPort = config.getIntProperty("com.syrovia.commons.app.rmi.registryPort",5000);
-		String createRegistry = config.getStringProperty("com.syrovia.commons.app.rmi.createRegistry","always");
-		String rmiBindName = config.getStringProperty("com.syrovia.commons.app.rmi.bindName","APP_RMI_MY_SERVER");
+		String name = config.getStringProperty(BootStrap.PROP_PREFIX_INSTANCE_NAME,BootStrap.PROP_SERVER_INSTANCE_NAME);
+		String instId = config.getStringProperty(BootStrap.PROP_PREFIX_INSTANCE_ID,BootStrap.PROP_SERVER_INSTANCE_NAME);
+		boolean rmiExport = config.getBooleanProperty(BootStrap.PROP_PREFIX_RMI_EXPORT, false);
+		String rmiHost = config.getStringProperty(BootStrap.PROP_PREFIX_REGISTRY_HOST,BootStrap.PROP_SERVER_HOST);
+		int rmiPort = config.getIntProperty(BootStrap.PROP_PREFIX_REGISTRY_PORT,BootStrap.PROP_SERVER_PORT);
+		String createRegistry = config.getStringProperty(BootStrap.PROP_PREFIX_CREATE_REG,"always");
+		String rmiBindName = config.getStringProperty(BootStrap.PROP_PREFIX_BIND_NAME,BootStrap.PROP_SERVER_BIND_NAME);
 
 		StandardProviderResources rsrcs = new StandardProviderResources();
 		rsrcs.setName( name );

@@ -1,5 +1,6 @@
 package com.syrovia.storm.handler.rmi.impl;
 
+import com.syrovia.storm.bootstrap.BootStrap;
 import com.syrovia.storm.conf.ConfigException;
 import com.syrovia.storm.conf.Configuration;
 import com.syrovia.storm.conf.ConfigurationFactory;
@@ -236,7 +237,7 @@ public class SimpleChannelFutureImpl implements SORChannelFuture, Unreferenced {
 			this.props = new Properties();
 			InputStream is = null;
 			try {
-				is = new FileInputStream(new File(config.reverseRoot(config.getStringProperty("com.syrovia.conf.app.rmi.build"))));
+				is = new FileInputStream(new File(config.reverseRoot(config.getStringProperty(BootStrap.PROP_SERVER_BUILD))));
 				if (is!=null) {
 					this.props.load(is);
 					VERSION = this.props.getProperty("version.major");
