@@ -128,7 +128,7 @@ public abstract class AbstractSORGraph implements SORChannelSink{
 	public abstract String getNamespace(String prefix);
 	public abstract void clearNamespaces();
 	public abstract boolean isOpen();
-	public abstract void initializeReopistoryConfig();
+	public abstract void initializeRepositoryConfig();
 	public abstract RepositoryConnection getConnection(boolean autoCommit);
 	public abstract RepositoryConnection getConnection();
 	public abstract void closeRepositoryConnection();

@@ -842,7 +842,7 @@ public abstract class SORGraph extends AbstractSORGraph {
   }
 
   /**
-   * Copies the raw location parameter. initializeReopistoryConfig may later replace it with a path
+   * Copies the raw location parameter. initializeRepositoryConfig may later replace it with a path
    * resolved against the configuration root.
    */
   protected void init() {
@@ -886,7 +886,7 @@ public abstract class SORGraph extends AbstractSORGraph {
    * registered last.
    */
   @Override
-  public void initializeReopistoryConfig() {
+  public void initializeRepositoryConfig() {
 
     System.out.println("Number of 'run' threads: " + System.getProperty("num.threads.run"));
     System.out.println("Number of 'worker' threads: " + System.getProperty("num.worker.threads"));
@@ -1471,7 +1471,7 @@ public abstract class SORGraph extends AbstractSORGraph {
   @Override
   public void start() {
     initializeQuery();
-    initializeReopistoryConfig();
+    initializeRepositoryConfig();
   }
 
   /**

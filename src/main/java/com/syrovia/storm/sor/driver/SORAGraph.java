@@ -339,7 +339,7 @@ public class SORAGraph extends SORGraph {
 	 * local name. A missing key leaves the driver default.
 	 */
 	@Override
-	public void initializeReopistoryConfig() {
+	public void initializeRepositoryConfig() {
 		AllegroGraphConnection ags = new AllegroGraphConnection();
 		try {
 			Hashtable<String, String> pc = this.preparedConfig(ags);
