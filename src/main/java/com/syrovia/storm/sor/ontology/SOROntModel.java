@@ -19,7 +19,7 @@ public interface SOROntModel extends Serializable {
 	/**
 	 * Besides printing, this walk fills the class and property indexes.
 	 */
-	public void printHeirachy();
+	public void printHierarchy();
 	public CloseableIteration<SOROntClass> listDirectSubClass(SOROntClass cls);
 	public SOROntClass getSOROntClass(SOROntResource res);
 	public String getLabel(SOROntResource res);

@@ -86,7 +86,7 @@ public class SOROntModelImpl implements SOROntModel {
 	
 	private void initProperty() {
 		listProperty = new Hashtable<String,SOROntProperty>();
-		printHeirachy();
+		printHierarchy();
 	}
 	
 	@Override
@@ -99,7 +99,7 @@ public class SOROntModelImpl implements SOROntModel {
 	}
 	
 	@Override
-	public void printHeirachy() {
+	public void printHierarchy() {
 		
 		Iterator<SOROntClass> it = listSORRootClass().iterator();
 		getRootClass(it);
@@ -293,7 +293,7 @@ public class SOROntModelImpl implements SOROntModel {
 		SOROntSchema scema = new SOROntSchema();
 		scema.setSchema("./ontology/example.owl","","euc-kr");
 		SOROntModelImpl sors = new SOROntModelImpl(scema.getSchema().listSORRootClass().getList());
-		sors.printHeirachy();
+		sors.printHierarchy();
 	}
 
 
