@@ -2,7 +2,6 @@ package com.syrovia.storm.sor;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -28,48 +27,44 @@ public class RDFModelParser {
 		File file = new File(filepath);
 		StatementCollector sc = new StatementCollector();
 		
+		InputStream in = new FileInputStream(file);	
+		RDFParser parser;
+		
 		try {
-			InputStream in = new FileInputStream(file);	
-			RDFParser parser;
-			
-			try {
-				if (fileformat.equals(RDFFormat.RDFXML)) {
-					parser = new RDFXMLParser();
-					parser.setRDFHandler(sc);
-					// Passing the file's URI as the base lets relative IRIs in the document
-					// resolve against the file's location.
-					parser.parse(in, file.toURI().toString());
-				} else if (fileformat.equals(RDFFormat.N3)) {
-					// N3 input is not parsed
-				} else if (fileformat.equals(RDFFormat.NTRIPLES)) {
-					parser = new NTriplesParser();
-					parser.setRDFHandler(sc);
-					parser.parse(in, file.toURI().toString());
-				} else if (fileformat.equals(RDFFormat.TURTLE)) {
-					parser = new TurtleParser();
-					parser.setRDFHandler(sc);
-					parser.parse(in, file.toURI().toString());
-				} else if (fileformat.equals(RDFFormat.TRIG)) {
-					parser = new TriGParser();
-					parser.setRDFHandler(sc);
-					parser.parse(in, file.toURI().toString());
-				} else if (fileformat.equals(RDFFormat.TRIX)) {
-					parser = new TriXParser();
-					parser.setRDFHandler(sc);
-					parser.parse(in, file.toURI().toString());
-				}
-			} catch (RDFParseException e) {
-				throw new IOException(e);
-			} catch (RDFHandlerException e) {
-				throw new IOException(e);
-			} finally {
-				// The stream is closed on every path.
-				in.close();
+			if (fileformat.equals(RDFFormat.RDFXML)) {
+				parser = new RDFXMLParser();
+				parser.setRDFHandler(sc);
+				// Passing the file's URI as the base lets relative IRIs in the document
+				// resolve against the file's location.
+				parser.parse(in, file.toURI().toString());
+			} else if (fileformat.equals(RDFFormat.N3)) {
+				// N3 input is not parsed
+			} else if (fileformat.equals(RDFFormat.NTRIPLES)) {
+				parser = new NTriplesParser();
+				parser.setRDFHandler(sc);
+				parser.parse(in, file.toURI().toString());
+			} else if (fileformat.equals(RDFFormat.TURTLE)) {
+				parser = new TurtleParser();
+				parser.setRDFHandler(sc);
+				parser.parse(in, file.toURI().toString());
+			} else if (fileformat.equals(RDFFormat.TRIG)) {
+				parser = new TriGParser();
+				parser.setRDFHandler(sc);
+				parser.parse(in, file.toURI().toString());
+			} else if (fileformat.equals(RDFFormat.TRIX)) {
+				parser = new TriXParser();
+				parser.setRDFHandler(sc);
+				parser.parse(in, file.toURI().toString());
 			}
-			return sc;
-		} catch (FileNotFoundException e0) {
-			throw e0;
+		} catch (RDFParseException e) {
+			throw new IOException(e);
+		} catch (RDFHandlerException e) {
+			throw new IOException(e);
+		} finally {
+			// The stream is closed on every path.
+			in.close();
 		}
+		return sc;
 	}
 
 }
