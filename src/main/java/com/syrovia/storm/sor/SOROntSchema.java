@@ -146,7 +146,7 @@ public class SOROntSchema {
 			// union adds each of its operands, rather than the enumeration or union itself.
 			OntClass oclass = (OntClass)it.next();
 			if(oclass.isEnumeratedClass()) {
-				EnumeratedClass eclass = (EnumeratedClass)oclass.asEnumeratedClass();
+				EnumeratedClass eclass = oclass.asEnumeratedClass();
 				ExtendedIterator<? extends OntResource> eit = eclass.listOneOf();
 				while(eit.hasNext()) {
 					OntResource res = eit.next();
@@ -154,10 +154,10 @@ public class SOROntSchema {
 				}
 			}
 			else if(oclass.isUnionClass()) {
-				UnionClass uc = (UnionClass)oclass.asUnionClass();
+				UnionClass uc = oclass.asUnionClass();
 				ExtendedIterator<? extends OntClass> eit = uc.listOperands();
 				while(eit.hasNext()) {
-					OntClass ocs = (OntClass)eit.next();
+					OntClass ocs = eit.next();
 					sorprop.addSOROntDomain(new SOROntClassImpl(ocs.getURI()));
 				}
 			}
@@ -173,7 +173,7 @@ public class SOROntSchema {
 		while(it.hasNext()) {
 			OntClass oclass = (OntClass)it.next();
 			if(oclass.isEnumeratedClass()) {
-				EnumeratedClass eclass = (EnumeratedClass)oclass.asEnumeratedClass();
+				EnumeratedClass eclass = oclass.asEnumeratedClass();
 				ExtendedIterator<? extends OntResource> eit = eclass.listOneOf();
 				while(eit.hasNext()) {
 					OntResource res = eit.next();
@@ -185,10 +185,10 @@ public class SOROntSchema {
 				}
 			}
 			else if(oclass.isUnionClass()) {
-				UnionClass uc = (UnionClass)oclass.asUnionClass();
+				UnionClass uc = oclass.asUnionClass();
 				ExtendedIterator<? extends OntClass> eit = uc.listOperands();
 				while(eit.hasNext()) {
-					OntClass ocs = (OntClass)eit.next();
+					OntClass ocs = eit.next();
 					SOROntClassImpl r = new SOROntClassImpl();
 					r.setClassName(ocs.getURI());
 					r.setClassLocalName(ocs.getLocalName());
@@ -254,12 +254,12 @@ public class SOROntSchema {
 	 */
 	public void getClassLabels(String obj, SOROntClassImpl scls) {
 		if(obj!=null)
-			scls.setLabel(((String)obj).toString());
+			scls.setLabel(obj);
 	}
 	
 	public void getPropertyLabels(String obj, SOROntPropertyImpl scls) {
 		if(obj!=null)
-			scls.setLabel(((String)obj).toString());
+			scls.setLabel(obj);
 	}
 	
 	/** List properties, feature */
