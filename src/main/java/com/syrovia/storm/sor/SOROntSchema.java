@@ -43,7 +43,7 @@ public class SOROntSchema {
 	private final Hashtable<String, SOROntProperty> anon;
 	
 	/** Root classes from owl ontology file, ontology inverse model */
-	private final List<SOROntClass> m = new ArrayList<SOROntClass>();
+	private final List<SOROntClass> rootClasses = new ArrayList<SOROntClass>();
 	
 	public SOROntSchema(){
 		defaultNs = "";
@@ -102,9 +102,9 @@ public class SOROntSchema {
 				listProperty(rootCls, super_cls);
 				// The subclass walk starts with no ancestors on the path and depth 0.
 				listSubClass(rootCls, super_cls, new ArrayList<OntClass>(), 0);
-				m.add(super_cls);
+				rootClasses.add(super_cls);
 			}
-			return new SOROntModelImpl(m,this.anon);
+			return new SOROntModelImpl(rootClasses,this.anon);
 		}
 		return null;
 	}
