@@ -393,8 +393,7 @@ public abstract class SORGraph extends AbstractSORGraph {
       org.openrdf.query.Query userQuery = connection.prepareQuery(ql, query, "http://www.w3.org/2006/03/wn/wn20/schema/");
       if (userQuery instanceof BooleanQuery) {
         try {
-          boolean result = ((BooleanQuery) userQuery).evaluate();
-          return result;
+          return ((BooleanQuery) userQuery).evaluate();
         } catch (QueryEvaluationException qe) {
           qe.printStackTrace();
         }
@@ -420,8 +419,7 @@ public abstract class SORGraph extends AbstractSORGraph {
       userQuery.setIncludeInferred(inferred);
       if (userQuery instanceof BooleanQuery) {
         try {
-          boolean result = ((BooleanQuery) userQuery).evaluate();
-          return result;
+          return ((BooleanQuery) userQuery).evaluate();
         } catch (QueryEvaluationException qe) {
           qe.printStackTrace();
         }
