@@ -113,8 +113,8 @@ public class SOROntClassImpl extends SOROntResourceImpl implements
 		this.cls.add(cl);
 	}
 	
-	public void addSORSuperClass(SOROntClass suuper_cl) {
-		this.super_cls.add(suuper_cl);
+	public void addSORSuperClass(SOROntClass super_cl) {
+		this.super_cls.add(super_cl);
 	}
 	
 	public void addSORProperty(SOROntProperty p) {
