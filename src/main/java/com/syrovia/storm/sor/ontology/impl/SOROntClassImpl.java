@@ -76,11 +76,10 @@ public class SOROntClassImpl extends SOROntResourceImpl implements
 	 * NullPointerException.
 	 */
 	public boolean hasSORClass(SOROntClass c0) {
-		boolean r = false;
 		for (SOROntClass c : cls) {
 			if (c.getName().equals(c0.getName())) return true;
 		}
-		return r;
+		return false;
 	}
 	
 	public boolean hasSORSubClass() {
