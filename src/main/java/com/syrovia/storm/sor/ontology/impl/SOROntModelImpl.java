@@ -290,9 +290,9 @@ public class SOROntModelImpl implements SOROntModel {
 
 	
 	public static void main(String[] args) {
-		SOROntSchema scema = new SOROntSchema();
-		scema.setSchema("./ontology/example.owl","","euc-kr");
-		SOROntModelImpl sors = new SOROntModelImpl(scema.getSchema().listSORRootClass().getList());
+		SOROntSchema schema = new SOROntSchema();
+		schema.setSchema("./ontology/example.owl","","euc-kr");
+		SOROntModelImpl sors = new SOROntModelImpl(schema.getSchema().listSORRootClass().getList());
 		sors.printHierarchy();
 	}
 
