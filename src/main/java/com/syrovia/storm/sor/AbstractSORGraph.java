@@ -61,17 +61,17 @@ public abstract class AbstractSORGraph implements SORChannelSink{
 	protected SORGraphConnection sorgc = null;
 	
 	/**
-	 * Ontologies load from a URL string or a File, with an optional language type, base URI and
-	 * namespace prefix.
+	 * Ontologies load from a URL string or a File, with an optional default namespace (the base
+	 * URI), language type and encoding.
 	 */
-	public abstract void loadOntology(String ontologyUrl, String format, String nsPrefix);
+	public abstract void loadOntology(String ontologyUrl, String defaultNs, String format);
 	public abstract void loadOntology(String ontologyUrl, String languageType);
 	public abstract void loadOntology(File ontologyFile, String languageType);
 	public abstract void loadOntology(File ontologyFile);
-	public abstract void loadOntology(File ontologyFile, String languageType, String nsPrefix);
+	public abstract void loadOntology(File ontologyFile, String defaultNs, String languageType);
 	public abstract void loadOntology();
 	public abstract void loadOntology(String namespace);
-	public abstract void loadOntSchemaFile(String filename, String languageType, String nsPrefix);
+	public abstract void loadOntSchemaFile(String filename, String defaultNs, String encode);
 	public abstract SOROntModel getOntSchema();
 	/**
 	 * Most query entry points come in pairs, one taking a useInferred flag and one without it.
@@ -141,7 +141,7 @@ public abstract class AbstractSORGraph implements SORChannelSink{
 	 * Transaction control: auto-commit mode, begin, commit, rollback and abort.
 	 */
 	public abstract boolean isAutoCommit();
-	public abstract void setAutoCommit(boolean open);
+	public abstract void setAutoCommit(boolean autoCommit);
 	public abstract void rollback();
 	public abstract void commit();
 	public abstract void commit(boolean inferAfterCommit, boolean snapshotAfterCommit);
@@ -150,10 +150,10 @@ public abstract class AbstractSORGraph implements SORChannelSink{
 	public abstract boolean getIncludedInferred();
 	public abstract CloseableIteration<Resource> getContextIDs();
 	public abstract void initializeQuery();
-	public abstract String getQuery(String keyworld);
+	public abstract String getQuery(String keyword);
 	public abstract String getDefaultNamespace();
-	public abstract void loadOntology(File ontologyfile, String baseuri, String namespace, String languagetype);
-	public abstract void loadOntology(String ontologyfile, String namespace, String language, String language2);
+	public abstract void loadOntology(File ontologyfile, String baseuri, String languagetype, String encode);
+	public abstract void loadOntology(String ontologyfile, String namespace, String language, String encode);
 	public abstract void setNsPrefixes(Map<String, String> nsPrefixes);
 	public abstract Configuration getConfiguration();
 	/**
@@ -162,7 +162,7 @@ public abstract class AbstractSORGraph implements SORChannelSink{
 	 */
 	protected abstract void registryFunction();
 	protected abstract void setSORGraphConnection(SORGraphConnection sorgc);
-	public abstract String getParameter(String emptyString);
+	public abstract String getParameter(String key);
 	public abstract int begin(int beginSize);
 	public abstract int getBeginSize();
 	public abstract void abort();
