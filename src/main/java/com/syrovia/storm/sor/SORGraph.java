@@ -393,8 +393,7 @@ public abstract class SORGraph extends AbstractSORGraph {
       org.openrdf.query.Query userQuery = connection.prepareQuery(ql, query, "http://www.w3.org/2006/03/wn/wn20/schema/");
       if (userQuery instanceof BooleanQuery) {
         try {
-          boolean result = ((BooleanQuery) userQuery).evaluate();
-          return result;
+          return ((BooleanQuery) userQuery).evaluate();
         } catch (QueryEvaluationException qe) {
           qe.printStackTrace();
         }
@@ -420,8 +419,7 @@ public abstract class SORGraph extends AbstractSORGraph {
       userQuery.setIncludeInferred(inferred);
       if (userQuery instanceof BooleanQuery) {
         try {
-          boolean result = ((BooleanQuery) userQuery).evaluate();
-          return result;
+          return ((BooleanQuery) userQuery).evaluate();
         } catch (QueryEvaluationException qe) {
           qe.printStackTrace();
         }
@@ -842,7 +840,7 @@ public abstract class SORGraph extends AbstractSORGraph {
   }
 
   /**
-   * Copies the raw location parameter. initializeReopistoryConfig may later replace it with a path
+   * Copies the raw location parameter. initializeRepositoryConfig may later replace it with a path
    * resolved against the configuration root.
    */
   protected void init() {
@@ -886,7 +884,7 @@ public abstract class SORGraph extends AbstractSORGraph {
    * registered last.
    */
   @Override
-  public void initializeReopistoryConfig() {
+  public void initializeRepositoryConfig() {
 
     System.out.println("Number of 'run' threads: " + System.getProperty("num.threads.run"));
     System.out.println("Number of 'worker' threads: " + System.getProperty("num.worker.threads"));
@@ -1471,7 +1469,7 @@ public abstract class SORGraph extends AbstractSORGraph {
   @Override
   public void start() {
     initializeQuery();
-    initializeReopistoryConfig();
+    initializeRepositoryConfig();
   }
 
   /**

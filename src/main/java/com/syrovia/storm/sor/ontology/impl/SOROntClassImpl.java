@@ -76,11 +76,10 @@ public class SOROntClassImpl extends SOROntResourceImpl implements
 	 * NullPointerException.
 	 */
 	public boolean hasSORClass(SOROntClass c0) {
-		boolean r = false;
 		for (SOROntClass c : cls) {
 			if (c.getName().equals(c0.getName())) return true;
 		}
-		return r;
+		return false;
 	}
 	
 	public boolean hasSORSubClass() {
@@ -113,8 +112,8 @@ public class SOROntClassImpl extends SOROntResourceImpl implements
 		this.cls.add(cl);
 	}
 	
-	public void addSORSuperClass(SOROntClass suuper_cl) {
-		this.super_cls.add(suuper_cl);
+	public void addSORSuperClass(SOROntClass super_cl) {
+		this.super_cls.add(super_cl);
 	}
 	
 	public void addSORProperty(SOROntProperty p) {
