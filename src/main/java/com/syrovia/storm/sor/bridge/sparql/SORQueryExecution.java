@@ -38,17 +38,17 @@ public class SORQueryExecution implements QueryExecution{
 	
 	private QueryLanguage 			querylanguage = QueryLanguage.SPARQL;
 		
-	private Query query_vars;
+	private Query parsedQuery;
 
 	/**
 	 * Local file managers and initial bindings are rejected because the query text is sent to the
 	 * remote side exactly as given.
 	 */
-	public void setFileManager(FileManager arg0) {
+	public void setFileManager(FileManager fileManager) {
 		throw new UnsupportedOperationException("FileManagers do not apply to remote query execution");
 	}
 
-	public void setInitialBinding(QuerySolution arg0) {
+	public void setInitialBinding(QuerySolution binding) {
 		throw new UnsupportedOperationException("Initial bindings not supported for remote queries");
 	}
 			
@@ -140,18 +140,18 @@ public class SORQueryExecution implements QueryExecution{
 	 * order rather than written order. Also caches the parsed query that getQuery returns.
 	 */
 	private List<String> createResultsVars() {
-		query_vars = QueryFactory.create(query);
+		parsedQuery = QueryFactory.create(query);
 
-		if(query_vars.isQueryResultStar()) {
+		if(parsedQuery.isQueryResultStar()) {
 			List<String> l = new ArrayList<String>();
-			Element el = query_vars.getQueryPattern();	
+			Element el = parsedQuery.getQueryPattern();	
 			Set<Var> s = el.varsMentioned();
 			Iterator<Var> i = s.iterator();
 			while(i.hasNext())
 				l.add(i.next().getVarName());
 			return l;
 		} else 			
-			return query_vars.getResultVars();
+			return parsedQuery.getResultVars();
 
 	}
 
@@ -160,8 +160,8 @@ public class SORQueryExecution implements QueryExecution{
 	}
 
 	public Query getQuery() {
-		if (query_vars == null) createResultsVars();
-		return query_vars;
+		if (parsedQuery == null) createResultsVars();
+		return parsedQuery;
 	}
 
 	public Model execDescribe() {
@@ -207,14 +207,14 @@ public class SORQueryExecution implements QueryExecution{
 	 * built. On RemoteException nothing is added.
 	 */
 	@Override
-	public Model execConstruct(Model arg0) {
-		if(arg0 != null) {
+	public Model execConstruct(Model target) {
+		if(target != null) {
 			try {
-				arg0.add(ValueToNode.sorStatementToJenaStatement((rep.evaluateConstruct(query,querylanguage,inferred)).iterator()));
+				target.add(ValueToNode.sorStatementToJenaStatement((rep.evaluateConstruct(query,querylanguage,inferred)).iterator()));
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
-			return arg0;
+			return target;
 		}
 			
 		Model model = ModelFactory.createDefaultModel();
@@ -228,14 +228,14 @@ public class SORQueryExecution implements QueryExecution{
 	}
 
 	@Override
-	public Model execDescribe(Model arg0) {
-		if(arg0!=null) {
+	public Model execDescribe(Model target) {
+		if(target!=null) {
 			try {
-				arg0.add(ValueToNode.sorStatementToJenaStatement((rep.evaluateDescribe(query,querylanguage,inferred)).iterator()));
+				target.add(ValueToNode.sorStatementToJenaStatement((rep.evaluateDescribe(query,querylanguage,inferred)).iterator()));
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
-			return arg0;
+			return target;
 		}
 		
 		Model model = ModelFactory.createDefaultModel();
