@@ -26,13 +26,13 @@ public class SORModelFactory {
 		return new SORModel(SORChannelFutureFactory.createDefaultConnection(config));
 	}
 	
-	public static SORModel createDefaultModel(boolean inffered)
+	public static SORModel createDefaultModel(boolean inferred)
 	{
-		return new SORModel(SORChannelFutureFactory.createDefaultConnection(), inffered);
+		return new SORModel(SORChannelFutureFactory.createDefaultConnection(), inferred);
 	}
 	
-	public static SORModel createDefaultModel(boolean inffered, Configuration config)
+	public static SORModel createDefaultModel(boolean inferred, Configuration config)
 	{
-		return new SORModel(SORChannelFutureFactory.createDefaultConnection(config), inffered);
+		return new SORModel(SORChannelFutureFactory.createDefaultConnection(config), inferred);
 	}
 }
