@@ -39,21 +39,21 @@ public interface SORChannelSink {
 
     public void loadOntology(String fileName, String tboxContext) throws RemoteException;
 
-    public void loadOntology(File inputStream, String baseURI, String rdfFormat, String tboxContext) throws RemoteException;
+    public void loadOntology(File file, String baseURI, String rdfFormat, String tboxContext) throws RemoteException;
 
     public void loadOntology(String fileName, String baseURI, String rdfFormat, String tboxContext) throws RemoteException;
 
     public void loadOntology() throws RemoteException;
 
-    public void loadOntology(File inputStream) throws RemoteException;
+    public void loadOntology(File file) throws RemoteException;
 
-    public void loadOntology(File inputStream, String baseURI, String rdfFormat) throws RemoteException;
+    public void loadOntology(File file, String baseURI, String rdfFormat) throws RemoteException;
 
     public void loadOntology(String fileName, String baseURI, String rdfFormat) throws RemoteException;
 
     public void commit() throws RemoteException;
 
-    public void commit(boolean useSail, boolean selectDest) throws RemoteException;
+    public void commit(boolean indexNewTriple, boolean indexAllTriple) throws RemoteException;
 
     public void setIncludedInferred(boolean includeInferred) throws RemoteException;
 
@@ -85,7 +85,7 @@ public interface SORChannelSink {
 
     public void setNsPrefixes(Map<String, String> prefixes) throws RemoteException;
 
-    public int begin(int levelData) throws RemoteException;
+    public int begin(int size) throws RemoteException;
 
     public int getBeginSize() throws RemoteException;
 
