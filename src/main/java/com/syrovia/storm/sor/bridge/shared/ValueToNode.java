@@ -86,7 +86,7 @@ public class ValueToNode {
             throw new RuntimeException(""
                     + "ValueToNode$convert: unknown value: " + value + " with "
                     + "unknown type:"
-                    + (value != null ? ((Object) value).getClass().getName()
+                    + (value != null ? value.getClass().getName()
                     : "null"));
         }
         return n;
@@ -99,7 +99,7 @@ public class ValueToNode {
             return null;
 
         if (value instanceof org.openrdf.model.URI) {
-            n = Node.createURI(((Object) value).toString());
+            n = Node.createURI(value.toString());
 
         } else if (value instanceof org.openrdf.model.BNode) {
             n = Node.createAnon(new AnonId(
@@ -120,7 +120,7 @@ public class ValueToNode {
             throw new RuntimeException(""
                     + "ValueToNode$convert: unknown value: " + value + " with "
                     + "unknown type:"
-                    + (value != null ? ((Object) value).getClass().getName()
+                    + (value != null ? value.getClass().getName()
                     : "null"));
         }
         return n;
@@ -135,7 +135,7 @@ public class ValueToNode {
             return null;
 
         if (value instanceof org.openrdf.model.URI) {
-            sor_value = sor_factory.createURI(((Object) value).toString());
+            sor_value = sor_factory.createURI(value.toString());
 
         } else if (value instanceof org.openrdf.model.BNode) {
             sor_value = sor_factory.createBNode(
@@ -155,7 +155,7 @@ public class ValueToNode {
             throw new RuntimeException(""
                     + "ValueToNode$convert: unknown value: " + value + " with "
                     + "unknown type:"
-                    + (value != null ? ((Object) value).getClass().getName()
+                    + (value != null ? value.getClass().getName()
                     : "null"));
         }
         return sor_value;
@@ -192,7 +192,7 @@ public class ValueToNode {
             throw new RuntimeException(""
                     + "ValueToNode$convert: unknown value: " + value + " with "
                     + "unknown type:"
-                    + (value != null ? ((Object) value).getClass().getName()
+                    + (value != null ? value.getClass().getName()
                     : "null"));
         }
         return sor_value;
@@ -282,9 +282,7 @@ public class ValueToNode {
         org.openrdf.model.ValueFactory factory = new org.openrdf.model.impl.ValueFactoryImpl();
         if (n.isBlank()) {
             String s = n.getBlankNodeId().toString();
-            String prefix = "node";
-            // This is the same rule as in reverseNodeToSorValue. The local prefix hides the field
-            // but holds the same "node" text, so both reverse converters must be changed together.
+            // This is the same rule as in reverseNodeToSorValue, with the same prefix.
             if (s.startsWith(prefix)) {
                 value = factory.createBNode(s);
             } else {
@@ -330,13 +328,12 @@ public class ValueToNode {
         } else {
             rdfNode = new ResourceImpl(objNode, BogusModel);
         }
-        Statement s = new StatementImpl(
+        return new StatementImpl(
                 new ResourceImpl(ValueToNode
                         .convertSorToJenaNode(subject), BogusModel),
                 new PropertyImpl(ValueToNode
                         .convertSorToJenaNode(predicate), BogusModel),
                 rdfNode);
-        return s;
     }
 
     public static Statement sesameToStatement(org.openrdf.model.Resource subject,
@@ -349,13 +346,12 @@ public class ValueToNode {
         } else {
             rdfNode = new ResourceImpl(objNode, BogusModel);
         }
-        Statement s = new StatementImpl(
+        return new StatementImpl(
                 new ResourceImpl(ValueToNode
                         .convertSesameToJenaNode(subject), BogusModel),
                 new PropertyImpl(ValueToNode
                         .convertSesameToJenaNode(predicate), BogusModel),
                 rdfNode);
-        return s;
     }
 
     public static Statement sorToJenaStatement(final com.syrovia.storm.sor.model.Statement statement) {
@@ -366,13 +362,12 @@ public class ValueToNode {
         } else {
             rdfNode = new ResourceImpl(objNode, BogusModel);
         }
-        Statement s = new StatementImpl(
+        return new StatementImpl(
                 new ResourceImpl(ValueToNode
                         .convertSorToJenaNode( statement.getSubject()), BogusModel),
                 new PropertyImpl(ValueToNode
                         .convertSorToJenaNode(statement.getPredicate()), BogusModel),
                 rdfNode);
-        return s;
     }
 
 
@@ -423,13 +418,12 @@ public class ValueToNode {
         } else {
             rdfNode = new ResourceImpl(objNode, BogusModel);
         }
-        Statement s = new StatementImpl(
+        return new StatementImpl(
                 new ResourceImpl(ValueToNode
                         .convertSesameToJenaNode( statement.getSubject()), BogusModel),
                 new PropertyImpl(ValueToNode
                         .convertSesameToJenaNode(statement.getPredicate()), BogusModel),
                 rdfNode);
-        return s;
     }
 
     public static org.openrdf.model.Statement sorToSesameStatement(
@@ -465,10 +459,9 @@ public class ValueToNode {
             throw new RuntimeException("predicate is not a URI in "
                     + statement);
         }
-        org.openrdf.model.Statement result = new org.openrdf.model.impl.StatementImpl(
+        return new org.openrdf.model.impl.StatementImpl(
                 (org.openrdf.model.Resource) subject,
                 (org.openrdf.model.URI) predicate, object);
-        return result;
     }
 
     public static com.syrovia.storm.sor.model.Statement sesameToSorStatement(
@@ -499,10 +492,9 @@ public class ValueToNode {
             throw new RuntimeException("predicate is not a URI in "
                     + statement);
         }
-        com.syrovia.storm.sor.model.Statement result = new com.syrovia.storm.sor.model.impl.StatementImpl(
+        return new com.syrovia.storm.sor.model.impl.StatementImpl(
                 (Resource) subject,
                 (URI) predicate, object);
-        return result;
     }
 
     /**
@@ -566,10 +558,9 @@ public class ValueToNode {
             throw new RuntimeException("predicate is not a URI in "
                     + statement);
         }
-        com.syrovia.storm.sor.model.Statement result = new com.syrovia.storm.sor.model.impl.StatementImpl(
+        return new com.syrovia.storm.sor.model.impl.StatementImpl(
                 (Resource) subject,
                 (URI) predicate, object);
-        return result;
     }
 
     public static org.openrdf.model.Statement jenaToSesameStatement(
@@ -600,10 +591,9 @@ public class ValueToNode {
             throw new RuntimeException("predicate is not a URI in "
                     + statement);
         }
-        org.openrdf.model.Statement result = new org.openrdf.model.impl.StatementImpl(
+        return new org.openrdf.model.impl.StatementImpl(
                 (org.openrdf.model.Resource) subject,
                 (org.openrdf.model.URI) predicate, object);
-        return result;
     }
 
 
@@ -624,9 +614,8 @@ public class ValueToNode {
         ArrayList<com.syrovia.storm.sor.model.Statement> result = new ArrayList<com.syrovia.storm.sor.model.Statement>();
         StmtIterator i = input.listStatements();
         while (i.hasNext()) {
-            com.syrovia.storm.sor.model.Statement s = jenaToSorStatement(i
-                    .nextStatement());
-            result.add(s);
+            result.add(jenaToSorStatement(i
+                    .nextStatement()));
         }
         return result;
     }
@@ -652,7 +641,7 @@ public class ValueToNode {
             final List<com.syrovia.storm.sor.model.Statement> in) {
         List<com.syrovia.storm.sor.model.Statement> res = new Vector<com.syrovia.storm.sor.model.Statement>();
         for (com.syrovia.storm.sor.model.Statement st : in) {
-            res.add((com.syrovia.storm.sor.model.Statement) st);
+            res.add(st);
         }
         return res;
     }
