@@ -208,8 +208,7 @@ public class SORAGraph extends SORGraph {
 					URINode ln = (URINode) object;
 					o = vf.createURI(ln.getURI());
 				} else if(object instanceof ValueNode) {
-					ValueNode ln = (ValueNode) object;
-					o = vf.createURI(ln.toString());
+					o = vf.createURI(object.toString());
 				}
 				
 				stmt.add(vf.createStatement((com.syrovia.storm.sor.model.Resource) s, (com.syrovia.storm.sor.model.URI) p, o));
@@ -269,8 +268,7 @@ public class SORAGraph extends SORGraph {
 					URINode ln = (URINode) object;
 					o = vf.createURI(ln.getURI());
 				} else if(object instanceof ValueNode) {
-					ValueNode ln = (ValueNode) object;
-					o = vf.createURI(ln.toString());
+					o = vf.createURI(object.toString());
 				}
 				stmt.add(vf.createStatement((com.syrovia.storm.sor.model.Resource) s, (com.syrovia.storm.sor.model.URI) p, o));
 			}
