@@ -25,23 +25,23 @@ public class NamedSORGraphBulkUpdateHandler extends SimpleBulkUpdateHandler {
      * Triples go in one at a time and no listener event is sent.
      */
     public void add(Graph g) {
-        NamedSORGraph sesamegraph = (NamedSORGraph) graph;
+        NamedSORGraph sorGraph = (NamedSORGraph) graph;
 
         ExtendedIterator<Triple> ei = g.find(Node.ANY, Node.ANY, Node.ANY);
         while (ei.hasNext()) {
             Triple t = ei.next();
-            sesamegraph.performAdd(t);
+            sorGraph.performAdd(t);
         }
     }
 
     @Override
     protected void add(List<Triple> t, boolean notify) {
-        NamedSORGraph sesamegraph = (NamedSORGraph) graph;
+        NamedSORGraph sorGraph = (NamedSORGraph) graph;
 
         Iterator<Triple> i = t.iterator();
         while (i.hasNext()) {
             Triple trip = i.next();
-            sesamegraph.performAdd(trip);
+            sorGraph.performAdd(trip);
         }
         // Notify the manager
         if (notify) manager.notifyAddList(graph, t);
@@ -52,16 +52,16 @@ public class NamedSORGraphBulkUpdateHandler extends SimpleBulkUpdateHandler {
      * for the pattern itself.
      */
     public void remove(Node s, Node p, Node o) {
-        NamedSORGraph sesamegraph=(NamedSORGraph)graph;
+        NamedSORGraph sorGraph=(NamedSORGraph)graph;
         ExtendedIterator<Triple> read = null;
         if(parent.isUseContextOnRead()){
-        	read = sesamegraph.find(s,p,o);
+        	read = sorGraph.find(s,p,o);
         }else{
-        	read=sesamegraph.find(s, p, o); 
+        	read=sorGraph.find(s, p, o); 
         }
         while (read.hasNext()) {
         	Triple stmt = read.next();
-            sesamegraph.performDelete(stmt);
+            sorGraph.performDelete(stmt);
         }
         manager.notifyEvent(graph,GraphEvents.remove(s,p,o));
     }    

@@ -14,7 +14,7 @@ import java.util.List;
 public class SORBasicForwardRuleInfGraph extends BasicForwardRuleInfGraph {
 	// set only when the data graph is a SORGraphBase
 	SORChannelSink repository;
-	SORGraphBase sesamegraph;
+	SORGraphBase sorGraph;
 
 	public SORBasicForwardRuleInfGraph(Reasoner reasoner, List<Rule> rules,
 			Graph schemaGraphM) {
@@ -28,8 +28,8 @@ public class SORBasicForwardRuleInfGraph extends BasicForwardRuleInfGraph {
 			Graph schemaGraphM, Graph dataG) {
 		super(reasoner,rules,schemaGraphM,dataG);
 		try {
-			sesamegraph=(SORGraphBase)dataG;
-			repository=sesamegraph.getRepository();
+			sorGraph=(SORGraphBase)dataG;
+			repository=sorGraph.getRepository();
 		}catch(ClassCastException e) {
 			
 		}
@@ -54,8 +54,8 @@ public class SORBasicForwardRuleInfGraph extends BasicForwardRuleInfGraph {
 		try {
 			// If the new data is not a SORGraphBase, the cast fails before assignment and both
 			// fields keep their previous values. The data is still bound by super.rebind.
-			sesamegraph=(SORGraphBase)data;
-			repository=sesamegraph.getRepository();
+			sorGraph=(SORGraphBase)data;
+			repository=sorGraph.getRepository();
 		}catch(ClassCastException e) {
 			
 		}

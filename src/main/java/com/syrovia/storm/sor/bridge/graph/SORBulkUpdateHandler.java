@@ -21,12 +21,12 @@ public class SORBulkUpdateHandler extends SimpleBulkUpdateHandler {
 	     * directly.
 	     */
 	    public void add(Graph g) {
-	        SORGraphBase sesamegraph = (SORGraphBase) graph;
+	        SORGraphBase sorGraph = (SORGraphBase) graph;
 
 	        ExtendedIterator<Triple> ei = g.find(Node.ANY, Node.ANY, Node.ANY);
 	        while (ei.hasNext()) {
 	            Triple t = ei.next();
-	            sesamegraph.add(t);
+	            sorGraph.add(t);
 	        }
 	    }
 
@@ -41,12 +41,12 @@ public class SORBulkUpdateHandler extends SimpleBulkUpdateHandler {
 
     @Override
     protected void add(List<Triple> t, boolean notify) {
-        SORGraphBase sesamegraph = (SORGraphBase) graph;
+        SORGraphBase sorGraph = (SORGraphBase) graph;
 
         Iterator<Triple> i = t.iterator();
         while (i.hasNext()) {
             Triple trip = i.next();
-            sesamegraph.performAdd(trip);
+            sorGraph.performAdd(trip);
         }
         // Notify the manager
         if (notify) manager.notifyAddList(graph, t);
@@ -57,11 +57,11 @@ public class SORBulkUpdateHandler extends SimpleBulkUpdateHandler {
      * original pattern.
      */
     public void remove(Node s, Node p, Node o) {
-        SORGraphBase sesamegraph=(SORGraphBase)graph;
-        Iterator<Triple> read = sesamegraph.find(s,p,o);
+        SORGraphBase sorGraph=(SORGraphBase)graph;
+        Iterator<Triple> read = sorGraph.find(s,p,o);
         while (read.hasNext()) {
             Triple stmt = read.next();
-            sesamegraph.performDelete(stmt);
+            sorGraph.performDelete(stmt);
         }
         manager.notifyEvent(graph,GraphEvents.remove(s,p,o));
     }

@@ -30,13 +30,13 @@ public class SORInfBulkUpdateHandler extends SimpleBulkUpdateHandler
 		try{
 			// The cast runs before any triple is added, so a non-SOR graph falls back to the
 			// default handling with nothing written.
-			SORGraphBase sesamegraph = (SORGraphBase)graph;
+			SORGraphBase sorGraph = (SORGraphBase)graph;
 
 			int j=0;
 			for(Iterator<Triple> i = l.iterator(); i.hasNext(); )
 			{
 				Triple trip = i.next();
-				sesamegraph.performAdd(trip);
+				sorGraph.performAdd(trip);
 				j++;
 			}
 
@@ -60,17 +60,17 @@ public class SORInfBulkUpdateHandler extends SimpleBulkUpdateHandler
 		try{
 			// This needs the inference graph type, not just SORGraphBase; a mismatch falls back to
 			// the default handling.
-			SORBasicForwardRuleInfGraph sesamegraph = (SORBasicForwardRuleInfGraph)graph;
+			SORBasicForwardRuleInfGraph sorGraph = (SORBasicForwardRuleInfGraph)graph;
 
 			int j=0;
 			ExtendedIterator<Triple> ei = g.find(Node.ANY,Node.ANY,Node.ANY);
 			while(ei.hasNext())
 			{
 				Triple trip = ei.next();
-				sesamegraph.performAdd(trip);
+				sorGraph.performAdd(trip);
 				j++;
 				// Each triple is also passed to hackThisIntoEngine right after it is stored.
-				sesamegraph.hackThisIntoEngine(trip);
+				sorGraph.hackThisIntoEngine(trip);
 			}
 
 			log.finest("Added "+j+" triples in ONE transaction.");
@@ -94,13 +94,13 @@ public class SORInfBulkUpdateHandler extends SimpleBulkUpdateHandler
 	{
 		// There is no fallback here; a graph that is not a SORGraphBase throws ClassCastException
 		// to the caller.
-		SORGraphBase sesamegraph = (SORGraphBase)graph;
+		SORGraphBase sorGraph = (SORGraphBase)graph;
 
-		Iterator<Triple> read = sesamegraph.find(s,p,o);
+		Iterator<Triple> read = sorGraph.find(s,p,o);
 		while(read.hasNext())
 		{
 			Triple stmt = read.next();
-			sesamegraph.performDelete(stmt);
+			sorGraph.performDelete(stmt);
 		}		
 		// One remove event is sent for the whole pattern, even when nothing matched.
 		manager.notifyEvent(graph, GraphEvents.remove(s, p, o));
