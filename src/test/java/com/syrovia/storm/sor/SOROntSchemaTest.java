@@ -58,7 +58,7 @@ public class SOROntSchemaTest extends EngineCase {
 		SOROntModel m = schema.getSchema();
 		SOROntClass person = m.getSOROntClass(res("Person"));
 		assertEquals(Arrays.asList(NS + "code"), propertyNames(person));
-		m.printHierarchy();
+		m.printHeirachy();
 		assertEquals(Arrays.asList(NS + "code"), propertyNames(person));
 	}
 

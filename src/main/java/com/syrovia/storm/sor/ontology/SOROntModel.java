@@ -19,7 +19,7 @@ public interface SOROntModel extends Serializable {
 	/**
 	 * Besides printing, this walk fills the class and property indexes.
 	 */
-	public void printHierarchy();
+	public void printHeirachy();
 	public CloseableIteration<SOROntClass> listDirectSubClass(SOROntClass cls);
 	public SOROntClass getSOROntClass(SOROntResource res);
 	public String getLabel(SOROntResource res);

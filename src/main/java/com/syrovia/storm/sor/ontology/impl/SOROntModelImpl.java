@@ -86,7 +86,7 @@ public class SOROntModelImpl implements SOROntModel {
 	
 	private void initProperty() {
 		listProperty = new Hashtable<String,SOROntProperty>();
-		printHierarchy();
+		printHeirachy();
 	}
 	
 	@Override
@@ -99,7 +99,7 @@ public class SOROntModelImpl implements SOROntModel {
 	}
 	
 	@Override
-	public void printHierarchy() {
+	public void printHeirachy() {
 		
 		Iterator<SOROntClass> it = listSORRootClass().iterator();
 		getRootClass(it);
@@ -293,7 +293,7 @@ public class SOROntModelImpl implements SOROntModel {
 		SOROntSchema schema = new SOROntSchema();
 		schema.setSchema("./ontology/example.owl","","euc-kr");
 		SOROntModelImpl sors = new SOROntModelImpl(schema.getSchema().listSORRootClass().getList());
-		sors.printHierarchy();
+		sors.printHeirachy();
 	}
 
 
