@@ -1,7 +1,7 @@
 package com.syrovia.storm.sor.query;
 
 /**
- * Serializable stand-in for org.openrdf.query.QueryLanguage, which is not Serializable and so
+ * Serializable counterpart of org.openrdf.query.QueryLanguage, which is not Serializable and so
  * cannot be an RMI parameter. SimpleChannelFutureImpl maps it onto the Sesame constants.
  */
 public enum QueryLanguage {
